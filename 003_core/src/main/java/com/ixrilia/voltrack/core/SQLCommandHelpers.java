@@ -1,0 +1,116 @@
+package com.ixrilia.voltrack.core;
+
+import com.ixrilia.voltrack.core.data.IDataType;
+
+import java.util.Vector;
+
+/**
+ * This class is used to help format SQL commands that are sent to the
+ * database agent.
+ * 
+ */
+public final class SQLCommandHelpers
+{
+    /**
+     * This code replaces all token values in a SQL command that would be sent to
+     * DatabaseAgent. The key set and replacement array of the given object are
+     * used to locate each token and replace it with the object's property
+     * value.
+     * 
+     * @param cmd
+     *            The raw SQL command
+     * @param data
+     *            An instance of the class implementing the IDataType interface.
+     * 
+     * @return A SQL command with all necessary type replacements.
+     * 
+     * @throws NullPointerException
+     * @throws IllegalArgumentException
+     */
+    public static String getFormattedCommand( String cmd, IDataType data )
+            throws NullPointerException, IllegalArgumentException
+    {
+        return getFormattedCommand( cmd, data.getKeySet(), data
+                .getReplacementArray() );
+    }
+    
+    /**
+     * This code replaces all token values in a SQL command that would be sent to
+     * DatabaseAgent. Each token is identified by the associated value within
+     * the KeySet array. These KeySet values will be looked for in the SQL
+     * command and their values will be replaced by the entry at the same
+     * index in the replaceSet array. The arrays need to be of the same length.
+     * 
+     * @param cmd
+     *            The raw SQL command
+     * @param keySet
+     *            An array which contains the list of values to be replaced
+     * @param replaceSet
+     *            The array that contains the replacement values for those in
+     *            the KeySet array.
+     * 
+     * @return A SQL command with all necessary type replacements.
+     * 
+     * @throws NullPointerException
+     * @throws IllegalArgumentException
+     */
+    public static String getFormattedCommand( String cmd, String[] keySet,
+            String[] replaceSet ) throws NullPointerException,
+            IllegalArgumentException
+    {
+        if ( ( cmd == null ) || ( cmd.length() < 1 ) )
+            throw new NullPointerException( "The SQL command can not be null" );
+        
+        if ( keySet.length != replaceSet.length )
+            throw new IllegalArgumentException( "The keySet and replaceSet "
+                    + "arrays are not the same size. Unable to perform replace." );
+        
+        for( int i = 0; i < keySet.length; i++ )
+        {
+            String token = new StringBuilder( "${" ).append(
+                    keySet[ i ].toUpperCase() ).append( "}" ).toString();
+            String value = replaceSet[ i ];
+            // Tokens inside quoted string literals get their quotes doubled
+            cmd = cmd.replace( "'" + token + "'", "'"
+                    + value.replace( "'", "''" ) + "'" );
+            cmd = cmd.replace( token, value );
+        }
+        
+        return cmd;
+    }
+    
+    /**
+     * This static helper returns an integer value for all per table unique ID
+     * column values.
+     * 
+     * @param tableName
+     *            The name of the table to fetch the unique ID from
+     * @param columnName
+     *            The name of the ID column
+     * @return Will return a new valid ID on successfully executing else
+     *         returning 0
+     */
+    
+    public static int getUniqueIDCommand( String tableName, String columnName )
+    {
+        StringBuilder b = new StringBuilder();
+        b.append( "SELECT MAX(" );
+        b.append( columnName );
+        b.append( ") + 1 newid FROM " );
+        b.append( tableName );
+        
+        int newid = 0;
+        
+        Vector<Object[]> v = AgentCommander.AgentCommander.executeQuery( b
+                .toString() );
+        if ( v != null )
+        {
+            // The first two rows are headers
+            Object[] row = v.get( 2 );
+            if ( row[ 0 ] != null )
+                newid = ( ( Integer ) row[ 0 ] ).intValue();
+        }
+        
+        return newid;
+    }
+}

@@ -1,0 +1,238 @@
+package com.ixrilia.voltrack.core.export.xml20;
+
+import com.ixrilia.voltrack.core.AgentCommander;
+
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+public class BuildXmlDataObject {
+
+	XMLDataObject dataObject = new XMLDataObject();
+
+	public XMLDataObject getDataObject() {
+		return dataObject;
+	}
+	
+	public void encode(FileOutputStream out){
+		XMLEncoder xmlEncode = new XMLEncoder(out);
+		xmlEncode.writeObject(dataObject);
+		xmlEncode.close();
+		
+	}
+	
+	public void decode(FileInputStream in){
+		XMLDecoder xmlDecode = new XMLDecoder(in);
+		Object result = xmlDecode.readObject();
+		if (result instanceof XMLDataObject) {
+			dataObject = (XMLDataObject) result;
+		}
+		xmlDecode.close();
+	}
+
+	public void buildAll(){
+		buildPeopleData();
+		buildOrganizationData();
+		buildVolunteeringData();
+		buildRoleData();
+		buildVolunteerData();
+		buildOrganizationContactPersonData();
+		buildRaceData();
+		buildReligionData();
+		buildMajorData();
+		buildUserData();
+		buildReportData();
+		buildReportParameterData();
+		buildStatusData();
+		buildInterestData();
+		buildSkillData();
+		buildEducationTypeData();
+		buildEducationData();
+		buildPersonSkillData();
+		buildPersonInterestData();
+	}
+
+
+
+	public void buildPeopleData() {
+		String ss = "select * from VTPerson";
+		dataObject.setPeople(AgentCommander.AgentCommander.executeQuery(ss));
+
+		// Drop the first two entries of the query result
+		dataObject.getPeople().remove(0);
+		dataObject.getPeople().remove(0);
+
+	}
+	
+	public void buildTrainingData(){
+		String s = "select * from VTTraining";
+		dataObject.setTraining(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getTraining() != null){
+			dataObject.getTraining().remove(0);
+			dataObject.getTraining().remove(0);
+		}
+	}
+	
+	public void buildOrganizationData(){
+		String s = "select * from VTOrganization";
+		dataObject.setOrganization(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getOrganization() != null){
+			dataObject.getOrganization().remove(0);
+			dataObject.getOrganization().remove(0);
+		}
+	}
+	
+	public void buildVolunteeringData(){
+		String s = "select * from VTVolunteering";
+		dataObject.setVolunteering(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getVolunteering() != null){
+			dataObject.getVolunteering().remove(0);
+			dataObject.getVolunteering().remove(0);
+		}
+	}
+
+	public void buildRoleData(){
+		String s = "select * from VTRole";
+		dataObject.setRole(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getRole() != null){
+			dataObject.getRole().remove(0);
+			dataObject.getRole().remove(0);
+		}
+	}
+
+	public void buildVolunteerData(){
+		String s = "select * from VTVolunteer";
+		dataObject.setVolunteer(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getVolunteer() != null){
+			dataObject.getVolunteer().remove(0);
+			dataObject.getVolunteer().remove(0);
+		}
+	}
+	
+	public void buildOrganizationContactPersonData(){
+		String s = "select * from VTOrganizationContactPerson";
+		dataObject.setOrganizationContactPerson(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getOrganizationContactPerson() != null){
+			dataObject.getOrganizationContactPerson().remove(0);
+			dataObject.getOrganizationContactPerson().remove(0);
+		}
+	}
+
+	public void buildRaceData(){
+		String s = "select * from VTRace";
+		dataObject.setRace(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getRace() != null){
+			dataObject.getRace().remove(0);
+			dataObject.getRace().remove(0);
+		}
+	}
+
+	public void buildReligionData(){
+		String s = "select * from VTReligion";
+		dataObject.setReligion(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getReligion() != null){
+			dataObject.getReligion().remove(0);
+			dataObject.getReligion().remove(0);
+		}
+	}
+
+	public void buildMajorData(){
+		String s = "select * from VTMajor";
+		dataObject.setMajor(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getMajor() != null){
+			dataObject.getMajor().remove(0);
+			dataObject.getMajor().remove(0);
+		}
+	}
+
+	public void buildUserData(){
+		String s = "select * from VTUser";
+		dataObject.setUser(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getUser() != null){
+			dataObject.getUser().remove(0);
+			dataObject.getUser().remove(0);
+		}
+	}
+
+	public void buildReportData(){
+		String s = "select * from VTReport";
+		dataObject.setReport(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getReport() != null){
+			dataObject.getReport().remove(0);
+			dataObject.getReport().remove(0);
+		}
+	}
+
+	public void buildReportParameterData(){
+		String s = "select * from VTReportParameter";
+		dataObject.setReportParameter(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getReportParameter() != null){
+			dataObject.getReportParameter().remove(0);
+			dataObject.getReportParameter().remove(0);
+		}
+	}
+
+	public void buildStatusData(){
+		String s = "select * from VTStatus";
+		dataObject.setStatus(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getStatus() != null){
+			dataObject.getStatus().remove(0);
+			dataObject.getStatus().remove(0);
+		}
+	}
+
+	public void buildInterestData(){
+		String s = "select * from VTInterest";
+		dataObject.setInterest(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getInterest() != null){
+			dataObject.getInterest().remove(0);
+			dataObject.getInterest().remove(0);
+		}
+	}
+
+	public void buildSkillData(){
+		String s = "select * from VTSkill";
+		dataObject.setSkill(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getSkill() != null){
+			dataObject.getSkill().remove(0);
+			dataObject.getSkill().remove(0);
+		}
+	}
+
+	public void buildEducationTypeData(){
+		String s = "select * from VTEducationType";
+		dataObject.setEducationType(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getEducationType() != null){
+			dataObject.getEducationType().remove(0);
+			dataObject.getEducationType().remove(0);
+		}
+	}
+
+	public void buildEducationData(){
+		String s = "select * from VTEducation";
+		dataObject.setEducation(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getEducation() != null){
+			dataObject.getEducation().remove(0);
+			dataObject.getEducation().remove(0);
+		}
+	}
+
+	public void buildPersonSkillData(){
+		String s = "select * from VTPersonSkill";
+		dataObject.setPersonalSkill(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getPersonalSkill() != null){
+			dataObject.getPersonalSkill().remove(0);
+			dataObject.getPersonalSkill().remove(0);
+		}
+	}
+
+	public void buildPersonInterestData(){
+		String s = "select * from VTPersonInterest";
+		dataObject.setPersonInterest(AgentCommander.AgentCommander.executeQuery(s));
+		if (dataObject.getPersonInterest() != null){
+			dataObject.getPersonInterest().remove(0);
+			dataObject.getPersonInterest().remove(0);
+		}
+	}
+}

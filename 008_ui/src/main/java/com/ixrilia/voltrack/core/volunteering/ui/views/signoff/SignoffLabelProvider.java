@@ -1,0 +1,89 @@
+package com.ixrilia.voltrack.core.volunteering.ui.views.signoff;
+
+import com.ixrilia.voltrack.core.utilities.FormatterHelpers;
+
+import org.eclipse.jface.viewers.ITableLabelProvider;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+
+/**
+ * label provider for each cell in the view.
+ * 
+ */
+public class SignoffLabelProvider
+  extends LabelProvider
+  implements ITableLabelProvider
+{
+  /**
+   * gets each column's object value and turns it into a string since all
+   * columns are strings in this view.
+   */
+  public String getColumnText(Object obj, int index)
+  {
+    if(!(obj instanceof SignoffRecord))
+    {
+      // Anything other than a record shows empty text in every column.
+      return "";
+    }
+    
+    SignoffRecord data = (SignoffRecord) obj;
+    
+    String result = "";
+    
+    switch (index)
+    {
+      case 0:
+        // a column of only checkboxes
+        result = "";
+        break;
+      case 1:
+        result = FormatterHelpers.formatDate(data.getDateTime());
+        break;
+      case 2:
+        result = data.getFullName();
+        break;
+      case 3:
+        result = data.getAgencyName();
+        break;
+      case 4:
+        // The stored value is minutes, despite the getter's name.
+        result = FormatterHelpers.getHoursMinutesString(data.getHours());
+        break;
+    }
+    
+    // Indexes outside 0 to 4 give an empty string.
+    return result;
+  }
+
+  /**
+   * returns the checked or unchecked checkbox image for the first column,
+   * no image for the others.
+   */
+  public Image getColumnImage(Object obj, int index)
+  {   
+    if(index == 0)
+    {
+      // Casts without a type check, unlike getColumnText, so only records may reach this column.
+      if(((SignoffRecord)obj).isApprove())
+      {
+        // Creates a new image on each call; nothing here disposes of it.
+        return AbstractUIPlugin.imageDescriptorFromPlugin(
+            "com.ixrilia.voltrack.core", 
+            "icons/elcl16/checkbox_checked.gif")
+            .createImage();
+      }
+      else
+      {
+        return AbstractUIPlugin.imageDescriptorFromPlugin(
+            "com.ixrilia.voltrack.core", 
+            "icons/elcl16/checkbox_unchecked.gif")
+            .createImage();        
+      }
+    }
+    else
+    {
+      return null;
+    }
+  }
+}
