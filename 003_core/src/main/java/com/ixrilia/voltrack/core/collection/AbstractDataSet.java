@@ -60,7 +60,7 @@ public abstract class AbstractDataSet implements IDataSet
                 return 0;
             dt.setDeleted( true );
             result = update( dt );
-            if ( result > 0 )
+            if ( result >= 0 )
             {
                 fireChangeEvent( new ChangeEvent( dt ) );
             }
@@ -94,7 +94,7 @@ public abstract class AbstractDataSet implements IDataSet
             }
             dt.setDeleted( false );
             result = update( dt );
-            if ( result > 0 )
+            if ( result >= 0 )
             {
                 fireChangeEvent( new ChangeEvent( dt ) );
             }

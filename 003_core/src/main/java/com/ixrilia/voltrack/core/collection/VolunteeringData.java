@@ -190,7 +190,8 @@ public class VolunteeringData extends AbstractDataSet implements IDataSet{
 	@Override
 	public boolean permanentlyDelete(int id){
 		boolean result = false;
-		VolunteeringDataItem item = this.getVolunteeringDataItem(id);
+		// the select leaves out flagged rows, so the item flagged by delete is taken from the last loaded list
+		VolunteeringDataItem item = dataList == null ? null : dataList.get(id);
 		if(item==null){
 			return false;
 		}

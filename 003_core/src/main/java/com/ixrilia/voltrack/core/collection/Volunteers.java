@@ -409,7 +409,8 @@ public class Volunteers extends AbstractDataSet implements IDataSet {
 	@Override
 	public boolean permanentlyDelete(int id) {
 		boolean result = false;
-		Volunteer v = this.getVolunteer(id);
+		// the select leaves out flagged rows, so the volunteer flagged by delete is taken from the last loaded list
+		Volunteer v = volunteerList == null ? null : volunteerList.get(id);
 		if (v == null) return false;
 		String sql = SQLCommandHelpers.getFormattedCommand(VolunteerDelete, v);
 		String sql2 = SQLCommandHelpers.getFormattedCommand(VolunteerDelete2, v);

@@ -60,8 +60,10 @@ public class BuildXmlDataObject {
 		dataObject.setPeople(AgentCommander.AgentCommander.executeQuery(ss));
 
 		// Drop the first two entries of the query result
-		dataObject.getPeople().remove(0);
-		dataObject.getPeople().remove(0);
+		if (dataObject.getPeople() != null){
+			dataObject.getPeople().remove(0);
+			dataObject.getPeople().remove(0);
+		}
 
 	}
 	
