@@ -21,7 +21,7 @@ public class Users extends AbstractDataSet implements IDataSet {
 
 	private static final String UserUpdate =
 			"UPDATE VTUser " +
-					"SET personid=${PERSONID}, loginname='${LOGINNAME}', userpassword='${USERPASSWORD}', issuspended=${ISSUSPENDED}, isdeleted=${DELETEFLAG}, modificationdatetime=${MODIFICATIONDATETIME}, lastlogindatetime=${LASTLOGINDATETIME}, suspendondatetime=${SUSPENDONDATETIME}, suspentionenddatetime=${SUSPENTIONENDDATE} " +
+					"SET personid=${PERSONID}, roleid=${ROLEID}, loginname='${LOGINNAME}', userpassword='${USERPASSWORD}', issuspended=${ISSUSPENDED}, isdeleted=${DELETEFLAG}, modificationdatetime=${MODIFICATIONDATETIME}, lastlogindatetime=${LASTLOGINDATETIME}, suspendondatetime=${SUSPENDONDATETIME}, suspentionenddatetime=${SUSPENTIONENDDATE} " +
 					"WHERE id=${ID}";
 
 	private static final String UserDelete = 

@@ -96,11 +96,11 @@ public class LoginDialog extends TitleAreaDialog {
 	}
 	
 	protected Point getInitialSize() {
-		return new Point(350,200);
+		return new Point(350,250);
 	}
 	
 	/**
-	 * Centres the dialog on the display: a 1920x1080 display and the 350x200 size give (785, 440).
+	 * Centres the dialog on the display: a 1920x1080 display and the 350x250 size give (785, 415).
 	 */
 	protected Point getInitialLocation(Point initialSize) {
 		Rectangle bounds = getShell().getDisplay().getBounds();

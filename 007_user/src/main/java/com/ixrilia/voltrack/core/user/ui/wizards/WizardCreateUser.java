@@ -37,7 +37,8 @@ public class WizardCreateUser extends Wizard implements INewWizard
 		}
 		
 		// -1 is passed for the two leading constructor arguments.
-		User usr = new User(-1, -1, this.getDataModel().username, this.getDataModel().password, roleid);
+		User usr = new User(-1, -1, this.getDataModel().username, "", roleid);
+		usr.setPasswordAfterEncrypting(this.getDataModel().password);
 		// A negative result from addUser keeps the wizard open.
 		if(Users.createUserSet().addUser(usr) < 0)
 			return false;
