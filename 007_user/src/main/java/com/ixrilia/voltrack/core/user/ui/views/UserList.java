@@ -269,14 +269,14 @@ public class UserList extends ViewPart implements ChangeListener
 	{
 		this.deleteUserAction = new DeleteUser(this);
 		deleteUserAction.setText("Delete");
-		deleteUserAction.setToolTipText("Delete the current selected agency.");
+		deleteUserAction.setToolTipText("Delete the current selected user.");
 		// Instantiate the image and assign it to the new menu item
 		ImageDescriptor imgd = AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/delete_item.gif");
 		deleteUserAction.setImageDescriptor(imgd);
 			
 		this.editUserAction = new EditUser(this);
 		editUserAction.setText("Edit");
-		editUserAction.setToolTipText("Edit the current selected agency.");
+		editUserAction.setToolTipText("Edit the current selected user.");
 		// Instantiate the image and assign it to the new menu item
 		imgd = AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/pencil_edit.gif");
 		editUserAction.setImageDescriptor(imgd);

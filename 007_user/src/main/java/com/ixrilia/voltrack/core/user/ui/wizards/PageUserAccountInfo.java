@@ -70,7 +70,7 @@ public class PageUserAccountInfo extends WizardPage implements Listener
 		}
 		else if(!viUI.textPassword.getText().equals(viUI.textConfirmPassword.getText()))
 		{
-			status = new Status(IStatus.ERROR, "not_used", 0, "The two passwords to no match.", null);
+			status = new Status(IStatus.ERROR, "not_used", 0, "The two passwords do not match.", null);
 		}
 		else if(viUI.comboRoles.getSelectionIndex() < 1)
 		{
