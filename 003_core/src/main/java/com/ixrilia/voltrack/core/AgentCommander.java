@@ -45,6 +45,21 @@ public class AgentCommander
         return result;
     }
     
+    public int executeNonQuery( String cmd, Object[] params )
+    {
+        int result = -1;
+        
+        try
+        {
+            result = dbAgent.executeSQLNonQuery( cmd, params );
+        }
+        catch( RemoteException e1 )
+        {
+        }
+        
+        return result;
+    }
+    
     public Vector<Object[]> executeQuery( String cmd )
     {
         try

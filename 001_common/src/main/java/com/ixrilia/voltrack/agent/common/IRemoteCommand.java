@@ -14,6 +14,8 @@ public interface IRemoteCommand extends Remote {
 
     int executeSQLNonQuery(String sqlQuery) throws RemoteException;
 
+    int executeSQLNonQuery(String sqlQuery, Object[] params) throws RemoteException;
+
 
 
 }

@@ -7,6 +7,7 @@ import com.ixrilia.voltrack.agent.database.Application;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -40,6 +41,31 @@ public class DatabaseAgent extends UnicastRemoteObject implements IRemoteCommand
 			Connection c = Application.dbAccessor.getConnection();
 			Statement s = c.createStatement();
 			result = s.executeUpdate( cmd );
+			s.close();
+		} catch (Exception e) {
+			Activator.getDefault().getLog().log(new Status(Status.ERROR, "com.ixrilia.voltrack.agent.database", "DatabaseAgent: executeNonQuery Exception:" + e));
+		}		
+		return result;
+	}
+
+	/** Method which executes the given SQL statement with its parameter values and returns the update count
+	 * 
+	 * @param cmd - a SQL statement to execute, with a ? for each value
+	 * @param params - the values, in the order of the ?s
+	 * @return int - the update count returned from the SQL statement execution, or -1 on failure
+	 * @throws RemoteException
+	 */
+	public int executeSQLNonQuery(String cmd, Object[] params) throws RemoteException {
+		if (!isCommandStringValid(cmd))
+			return -1;
+		int result = -1;
+		try {
+			Connection c = Application.dbAccessor.getConnection();
+			PreparedStatement s = c.prepareStatement( cmd );
+			for (int i=0; i<params.length; i++){
+				s.setObject(i+1, params[i]);
+			}
+			result = s.executeUpdate();
 			s.close();
 		} catch (Exception e) {
 			Activator.getDefault().getLog().log(new Status(Status.ERROR, "com.ixrilia.voltrack.agent.database", "DatabaseAgent: executeNonQuery Exception:" + e));

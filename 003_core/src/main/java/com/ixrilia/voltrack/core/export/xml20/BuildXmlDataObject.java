@@ -2,10 +2,14 @@ package com.ixrilia.voltrack.core.export.xml20;
 
 import com.ixrilia.voltrack.core.AgentCommander;
 
+import java.beans.Encoder;
+import java.beans.Expression;
+import java.beans.PersistenceDelegate;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 
 public class BuildXmlDataObject {
 
@@ -17,13 +21,20 @@ public class BuildXmlDataObject {
 	
 	public void encode(FileOutputStream out){
 		XMLEncoder xmlEncode = new XMLEncoder(out);
+		// BigDecimal (the education GPA) has no no-argument constructor: write it as new BigDecimal(String)
+		xmlEncode.setPersistenceDelegate(BigDecimal.class, new PersistenceDelegate() {
+			protected Expression instantiate(Object oldInstance, Encoder out) {
+				return new Expression(oldInstance, BigDecimal.class, "new", new Object[] { oldInstance.toString() });
+			}
+		});
 		xmlEncode.writeObject(dataObject);
 		xmlEncode.close();
 		
 	}
 	
 	public void decode(FileInputStream in){
-		XMLDecoder xmlDecode = new XMLDecoder(in);
+		// under OSGi the thread's context class loader may not see XMLDataObject: use this bundle's
+		XMLDecoder xmlDecode = new XMLDecoder(in, null, null, XMLDataObject.class.getClassLoader());
 		Object result = xmlDecode.readObject();
 		if (result instanceof XMLDataObject) {
 			dataObject = (XMLDataObject) result;

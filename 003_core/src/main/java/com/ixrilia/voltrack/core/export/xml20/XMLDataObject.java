@@ -1,6 +1,12 @@
 package com.ixrilia.voltrack.core.export.xml20;
 
+import com.ixrilia.voltrack.core.AgentCommander;
+
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.Vector;
 
 public class XMLDataObject {
 	public static final int OVERWRITE = 0;
@@ -30,8 +36,74 @@ public class XMLDataObject {
 	List<Object[]> skill = null;
 	List<Object[]> educationType = null;
 	
-	public void importAllData(int importPolicy){
-		// Not implemented
+	/**
+	 * Writes every list back into its table.
+	 * 
+	 * @param importPolicy OVERWRITE, SKIP or ADD: what to do with a row whose key already exists
+	 * @return true if every row that was to go in went in
+	 */
+	public boolean importAllData(int importPolicy){
+		boolean result = true;
+		result &= importTable("VTPerson", 1, people, importPolicy);
+		result &= importTable("VTVolunteer", 2, volunteer, importPolicy);
+		result &= importTable("VTVolunteering", 1, volunteering, importPolicy);
+		result &= importTable("VTPersonSkill", 2, personalSkill, importPolicy);
+		result &= importTable("VTPersonInterest", 2, personInterest, importPolicy);
+		result &= importTable("VTTraining", 1, training, importPolicy);
+		result &= importTable("VTEducation", 1, education, importPolicy);
+		result &= importTable("VTUser", 1, user, importPolicy);
+		result &= importTable("VTOrganization", 1, organization, importPolicy);
+		result &= importTable("VTOrganizationContactPerson", 2, organizationContactPerson, importPolicy);
+		result &= importTable("VTRole", 1, role, importPolicy);
+		result &= importTable("VTRace", 1, race, importPolicy);
+		result &= importTable("VTReligion", 1, religion, importPolicy);
+		result &= importTable("VTMajor", 1, major, importPolicy);
+		result &= importTable("VTReport", 1, report, importPolicy);
+		result &= importTable("VTReportParameter", 1, reportParameter, importPolicy);
+		result &= importTable("VTStatus", 1, status, importPolicy);
+		result &= importTable("VTInterest", 1, interest, importPolicy);
+		result &= importTable("VTSkill", 1, skill, importPolicy);
+		result &= importTable("VTEducationType", 1, educationType, importPolicy);
+		return result;
+	}
+	
+	/**
+	 * Writes the rows (select * order) into the table. A row's key is its first keyColumns values.
+	 */
+	private boolean importTable(String table, int keyColumns, List<Object[]> rows, int importPolicy){
+		if (rows == null)
+			return true;
+		boolean result = true;
+		
+		// The keys the table holds now; the first two entries are the column names and types
+		Set<List<Object>> keys = new HashSet<List<Object>>();
+		StringBuilder delete = new StringBuilder("DELETE FROM " + table + " WHERE ");
+		Vector<Object[]> current = AgentCommander.AgentCommander.executeQuery("select * from " + table);
+		if (current != null){
+			for (int i=0; i<keyColumns; i++)
+				delete.append(i > 0 ? " AND " : "").append(current.get(0)[i]).append("=?");
+			for (int i=2; i<current.size(); i++)
+				keys.add(Arrays.asList(current.get(i)).subList(0, keyColumns));
+		}
+		
+		for (Object[] row : rows){
+			List<Object> key = Arrays.asList(row).subList(0, keyColumns);
+			if (keys.contains(key)){
+				if (importPolicy == SKIP)
+					continue;
+				if (importPolicy == OVERWRITE && AgentCommander.AgentCommander.executeNonQuery(delete.toString(), key.toArray()) < 0){
+					result = false;
+					continue;
+				}
+			}
+			StringBuilder insert = new StringBuilder("INSERT INTO " + table + " VALUES (?");
+			for (int i=1; i<row.length; i++)
+				insert.append(", ?");
+			insert.append(")");
+			if (AgentCommander.AgentCommander.executeNonQuery(insert.toString(), row) < 0)
+				result = false;
+		}
+		return result;
 	}
 	
 	public List<Object[]> getPeople() {

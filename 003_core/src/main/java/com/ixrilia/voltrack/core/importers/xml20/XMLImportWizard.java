@@ -28,8 +28,9 @@ public class XMLImportWizard extends Wizard implements IImportWizard
 	}
 		
 	/**
-	 * Decodes the volunteer file chosen on the page. A load or parse failure is logged to the
-	 * plug-in log rather than thrown. Returns false on both paths.
+	 * Decodes the volunteer file chosen on the page and writes its data into the database,
+	 * replacing rows whose key already exists. A load or parse failure is logged to the plug-in
+	 * log rather than thrown. Returns true (closing the wizard) when all the data went in.
 	 */
 	public boolean performFinish()
 	{
@@ -48,6 +49,10 @@ public class XMLImportWizard extends Wizard implements IImportWizard
 					new Status(IStatus.ERROR, "com.ixrilia.voltrack.core", "Failed to load and parse file.", e));
 		}
 		
+		if (data != null && data.importAllData(XMLDataObject.OVERWRITE))
+			return true;
+		
+		mainPage.setErrorMessage(data == null ? "Failed to load and parse file." : "Not all of the data could be imported.");
 		return false;
 	}
 
