@@ -21,7 +21,7 @@ public class ExportPage extends WizardPage implements Listener{
     public ExportPage() {
         super("Export");
         setTitle("Export Vol-Track Data Wizard");
-        setDescription("This sets up the administrators account.");
+        setDescription("Export the Vol-Track data to one CSV file per table.");
         // Starts in an OK state with an empty message, so the status line shows nothing.
         errorStatus = new Status( Status.OK, "not_used", 0, "", null);
     }
