@@ -354,9 +354,9 @@ extends Dialog
 			// Only e1 is tested; both elements are assumed to be of the same kind since the combo
 			// holds one list.
 			if (e1 instanceof Agency) {
-				return super.compare(viewer, ((Agency)e1).getName(), ((Agency)e2).getName());
+				return getComparator().compare(((Agency)e1).getName(), ((Agency)e2).getName());
 			} else if (e1 instanceof Volunteer) {
-				return super.compare(viewer, ((Volunteer)e1).getFullnameLastFirstWithMiddle(), 
+				return getComparator().compare(((Volunteer)e1).getFullnameLastFirstWithMiddle(), 
 						((Volunteer)e2).getFullnameLastFirstWithMiddle());
 			}
 

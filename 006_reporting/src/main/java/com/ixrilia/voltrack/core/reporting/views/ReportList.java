@@ -94,7 +94,7 @@ public class ReportList extends ViewPart
 			// Elements are read afresh from the report set on each call, so refresh(true) after a
 			// change picks up added or removed reports.
 			Reports rs = Reports.createReportSet();
-			Hashtable<String, Report> records =
+			Hashtable<Integer, Report> records =
 				rs.getReportData();
 			Object[] recs = records.values().toArray();
 			return recs;
