@@ -1,0 +1,109 @@
+package com.ixrilia.voltrack.core.reporting.editors.tests;
+
+import com.ixrilia.voltrack.core.collection.VolunteeringData;
+import com.ixrilia.voltrack.core.collection.Volunteers;
+import com.ixrilia.voltrack.core.data.Address;
+import com.ixrilia.voltrack.core.reporting.Activator;
+import com.ixrilia.voltrack.core.reporting.FileBasedReportSet;
+import com.ixrilia.voltrack.core.reporting.collection.Reports;
+import com.ixrilia.voltrack.core.reporting.data.Report;
+import com.ixrilia.voltrack.core.reporting.data.ReportParameter;
+import com.ixrilia.voltrack.core.reporting.editors.ReportEditorInput;
+import com.ixrilia.voltrack.core.reporting.editors.ReportViewer;
+import com.ixrilia.voltrack.core.reporting.preferences.PreferenceConstants;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.GregorianCalendar;
+import java.util.Hashtable;
+
+import org.eclipse.swt.browser.Browser;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Opens the Volunteer Hours report the way ReportList does after the parameter dialog, on hours entered
+ * through the core classes, then saves it as PDF and prints it to the printer stand-in.
+ */
+public class ReportViewerTest
+{
+	private ReportViewer viewer;
+
+	@Before
+	public void openReport() throws Exception {
+		int vid = Volunteers.createVolunteerSet().addVolunteer("", "Ada", "", "Report", "", new Address("", "", "", "", ""), "", "", "", "", "");
+		VolunteeringData vd = VolunteeringData.createVolunteerDataSet();
+		vd.addData(vid, 1, new GregorianCalendar(2024, 2, 1).getTimeInMillis(), 90, "Filing", "", false, -1);
+		vd.addData(vid, 1, new GregorianCalendar(2024, 2, 31).getTimeInMillis(), 45, "Phones", "", false, -1);
+		vd.addData(vid, 1, new GregorianCalendar(2024, 3, 1).getTimeInMillis(), 600, "Outside the range", "", false, -1);
+
+		Report report = null;
+		for (Report r : Reports.createReportSet().getReportData().values())
+			if ("VolunteerHours.rptdesign".equals(r.getFileName()))
+				report = r;
+		Hashtable<String, ReportParameter> params = report.getParameters();
+		params.get("NameID").setData(vid);
+		params.get("StartDate").setData(new GregorianCalendar(2024, 2, 1).getTime());
+		params.get("EndDate").setData(new GregorianCalendar(2024, 2, 31).getTime());
+
+		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		String editorId = PlatformUI.getWorkbench().getEditorRegistry().getDefaultEditor("a.report").getId();
+		viewer = (ReportViewer) page.openEditor(new ReportEditorInput(
+				new FileBasedReportSet().getAllReportDesignFiles().get("volunteerhours.rptdesign"), params), editorId);
+	}
+
+	@After
+	public void close() {
+		viewer.getSite().getPage().closeEditor(viewer, false);
+	}
+
+	@Test
+	public void testViewerShowsHoursInRangeAndTotal() throws Exception {
+		Field f = ReportViewer.class.getDeclaredField("browser");
+		f.setAccessible(true);
+		Browser browser = (Browser) f.get(viewer);
+		String html = browser.getText();
+		for (int i = 0; i < 100 && !html.contains("Total"); i++) {
+			while (Display.getCurrent().readAndDispatch()) {}
+			Thread.sleep(100);
+			html = browser.getText();
+		}
+		Assert.assertTrue(html, html.contains("Report, Ada"));
+		Assert.assertTrue(html, html.contains("Filing") && html.contains("Phones"));
+		Assert.assertFalse(html, html.contains("Outside the range"));
+		Assert.assertTrue(html, html.contains("2.25"));
+	}
+
+	@Test
+	public void testSaveAsPDF() throws Exception {
+		File pdf = File.createTempFile("report", ".pdf");
+		viewer.saveReportAsPDF(pdf.getPath(), null);
+		byte[] b = Files.readAllBytes(pdf.toPath());
+		Assert.assertTrue(b.length > 500);
+		Assert.assertEquals("%PDF", new String(b, 0, 4, "ISO-8859-1"));
+		pdf.delete();
+	}
+
+	@Test
+	public void testPrintReachesThePrinter() throws Exception {
+		File spool = new File(System.getenv("VOLTRACK_SPOOL"));
+		if (spool.listFiles() != null)
+			for (File old : spool.listFiles())
+				old.delete();
+		Activator.getDefault().getPreferenceStore().setValue(PreferenceConstants.P_GS_FILE_EXEC, System.getProperty("voltrack.printer"));
+		viewer.printPDFReport();
+		for (int i = 0; i < 100 && (spool.list() == null || spool.list().length < 2); i++) {
+			while (Display.getCurrent().readAndDispatch()) {}
+			Thread.sleep(100);
+		}
+		File[] jobs = spool.listFiles((d, n) -> n.endsWith(".pdf"));
+		Assert.assertEquals(1, jobs.length);
+		Assert.assertEquals("%PDF", new String(Files.readAllBytes(jobs[0].toPath()), 0, 4, "ISO-8859-1"));
+	}
+}
