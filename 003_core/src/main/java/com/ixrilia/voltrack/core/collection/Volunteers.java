@@ -56,7 +56,7 @@ public class Volunteers extends AbstractDataSet implements IDataSet {
 													"city='${CITY}',state='${STATE}', zip='${ZIP}', " +
 													"phone='${PHONE}', cellular='${CELLULAR}', pager='${PAGER}', fax='${FAX}', email='${EMAIL}', " +
 													"dateofbirth=${DATEOFBIRTH}, dobset=${DOBSETFLAG}, genderid=${GENDERID}, raceid=${RACEID}, religionid=${RELIGIONID}, " +
-													"statusid=${STATUSID}, imagepath='${IMAGEPATH}', " +
+													"statusid=${STATUSID}, imagepath='${IMAGEPATH}', notes='${NOTES}', " +
 													"modificationdatetime=${MODIFICATIONDATETIME}, isdeleted=${DELETEFLAG} " +
 													"WHERE id=${ID}";
 	
@@ -238,7 +238,7 @@ public class Volunteers extends AbstractDataSet implements IDataSet {
 				.append(edu.getMajorID()).append(", ")
 				.append(edu.getGPA()).append(", '")
 				.append(escapeQuotes(edu.getNotes())).append("', '")
-				.append(edu.getYearComplete()).append("', 0 )")
+				.append(escapeQuotes(edu.getYearComplete())).append("', 0 )")
 				.toString();
 			} else {
 				sql = new StringBuilder("UPDATE VTEducation SET ")
@@ -248,7 +248,7 @@ public class Volunteers extends AbstractDataSet implements IDataSet {
 					.append("majorid=").append(edu.getMajorID()).append(", ")
 					.append("gpa=").append(edu.getGPA()).append(", ")
 					.append("notes='").append(escapeQuotes(edu.getNotes())).append("', ")
-					.append("yearcomplete='").append(edu.getYearComplete()).append("', ")
+					.append("yearcomplete='").append(escapeQuotes(edu.getYearComplete())).append("', ")
 					.append("isdeleted=").append(edu.isDeleted() ? 1: 0)
 					.append(" where id=").append(edu.getID())
 					.toString();

@@ -345,9 +345,14 @@ public class EditEducationalItem extends TitleAreaDialog implements Listener, Se
 		
 		// get the text input from the fields of the dialog		
 		name = textName.getText();
-		// The selection can be null when the user typed text instead of picking an item.
+		// The selection is null when the user typed text instead of picking an item; the typed
+		// type or major, stored above, is then taken from its repository.
 		type = (EducationType)((StructuredSelection)comboTypeViewer.getSelection()).getFirstElement();	
+		if (type == null)
+			type = EducationTypes.create().getType(cComboType.getText());
 		major = (CollegeMajor)((StructuredSelection)comboMajorViewer.getSelection()).getFirstElement();	
+		if (major == null)
+			major = CollegeMajors.createCollegeMajorSet().getCollegeMajor(cComboMajor.getText());
 		yearComplete = textYearComplete.getText();
 		notes = textAreaNotes.getText();		
 

@@ -2,6 +2,7 @@ package com.ixrilia.voltrack.core.volunteering.ui.editors;
 
 import com.ixrilia.voltrack.core.collection.CollegeMajors;
 import com.ixrilia.voltrack.core.collection.EducationTypes;
+import com.ixrilia.voltrack.core.data.CollegeMajor;
 import com.ixrilia.voltrack.core.data.VolunteerEducation;
 
 import org.eclipse.jface.viewers.Viewer;
@@ -55,7 +56,10 @@ public class EducationStringSorter extends ViewerSorter {
 		} else if(columnName.equals("TYPE")) {
 			result = super.compare(viewer, EducationTypes.create().getType(((VolunteerEducation) e1).getTypeID()).getName(), EducationTypes.create().getType(((VolunteerEducation) e2).getTypeID()).getName());
 		} else if(columnName.equals("MAJOR")) {
-			result = super.compare(viewer, CollegeMajors.createCollegeMajorSet().getCollegeMajor(((VolunteerEducation) e1).getMajorID()).getName(), CollegeMajors.createCollegeMajorSet().getCollegeMajor(((VolunteerEducation) e2).getMajorID()).getName());
+			// The major is optional (id -1): such rows sort as an empty name, as the table shows them.
+			CollegeMajor m1 = CollegeMajors.createCollegeMajorSet().getCollegeMajor(((VolunteerEducation) e1).getMajorID());
+			CollegeMajor m2 = CollegeMajors.createCollegeMajorSet().getCollegeMajor(((VolunteerEducation) e2).getMajorID());
+			result = super.compare(viewer, m1 == null ? "" : m1.getName(), m2 == null ? "" : m2.getName());
 		} else if(columnName.equals("GPA")) {
 			result = compareFloats(((VolunteerEducation) e1).getGPA(), ((VolunteerEducation) e2).getGPA());
 		} else if(columnName.equals("YEARCOMPLETE")) {

@@ -1081,9 +1081,9 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		
 		// A text that fails to parse leaves the volunteer's date of birth as it was and shows an
 		// error dialog; the remaining fields are still copied below, so one bad date does not
-		// block the other changes.
+		// block the other changes. An empty field means no date of birth was given.
 		long time = 0;
-		try {
+		if (cDateTimeDOB.getText().length() > 0) try {
 			time = df.parse(cDateTimeDOB.getText()).getTime();
 			// The date is written, and its "set" flag raised, only when the parsed value differs
 			// from the one loaded in setContent(). A volunteer whose birth date was never set

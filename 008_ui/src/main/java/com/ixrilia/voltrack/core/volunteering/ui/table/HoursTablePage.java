@@ -219,6 +219,9 @@ public class HoursTablePage extends FormPage implements IHoursTableChangedListen
 	 */
 	public void doSave(IProgressMonitor monitor) {
 		super.doSave(monitor);
+		// The page's model exists only once the page was shown; an unopened page has nothing to save.
+		if (this.dataModel == null)
+			return;
 		for(VolunteeringDataItem item: this.dataModel){
 			if (item.getID() == -1 && item.isDeleted() == false){
 				VolunteeringData.createVolunteerDataSet().add(item);
@@ -235,7 +238,9 @@ public class HoursTablePage extends FormPage implements IHoursTableChangedListen
 	 */
 	public void itemAdded(VolunteeringDataItem item){
 		this.tableViewer.add(item);
-		this.dataModel.add(item);
+		// An updated item comes back through here and is already in the model.
+		if (!this.dataModel.contains(item))
+			this.dataModel.add(item);
 		for (IHoursTableChangedListener listener: this.listeners){
 			listener.itemAdded(item);
 		}

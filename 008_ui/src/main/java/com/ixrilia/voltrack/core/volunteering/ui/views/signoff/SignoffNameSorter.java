@@ -96,10 +96,17 @@ public class SignoffNameSorter
           ((SignoffRecord)e1).isApprove(), 
           ((SignoffRecord)e2).isApprove());
     }
-    else
+    else if(columnName.equals(SignoffView.NAME_COLUMN))
     {
-      // all else get a string compare
-      result = super.compare(viewer, e1, e2);
+      result = super.compare(viewer,
+          ((SignoffRecord)e1).getFullName(),
+          ((SignoffRecord)e2).getFullName());
+    }
+    else if(columnName.equals(SignoffView.AGENCY_COLUMN))
+    {
+      result = super.compare(viewer,
+          ((SignoffRecord)e1).getAgencyName(),
+          ((SignoffRecord)e2).getAgencyName());
     }    
     
     // reverse order for the up direction
