@@ -42,6 +42,7 @@ public class HoursTablePageTest {
 		input.setItemToUpdate((VolunteeringDataItem) table.getItem(0).getData());
 		UI.fields(input).get(1).setText("120");
 		UI.button(input, "Update Hours").notifyListeners(SWT.MouseUp, new Event());
+		table.getColumn(2).notifyListeners(SWT.Selection, new Event()); // sorting shows the whole model
 		assertEquals(1, table.getItemCount());
 		editor.doSave(null);
 		assertEquals(1, stored(v).size());

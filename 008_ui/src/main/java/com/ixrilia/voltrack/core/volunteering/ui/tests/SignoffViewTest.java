@@ -41,6 +41,8 @@ public class SignoffViewTest {
 		VolunteeringData hours = VolunteeringData.createVolunteerDataSet();
 		hours.addData(sam.getID(), 1, 1000000000000L, 60, "filing", "", false, -1);
 		hours.addData(al.getID(), 1, 1100000000000L, 30, "sorting", "", false, -1);
+		for (String last : new String[] { "Mills", "Dunn", "Baker" })
+			hours.addData(UI.newVolunteer("Kim", last).getID(), 1, 1200000000000L, 15, "", "", false, -1);
 
 		SignoffView view = (SignoffView) UI.page().showView(SignoffView.ID);
 		Table table = null;
