@@ -8,6 +8,9 @@ import com.ixrilia.voltrack.core.data.VolunteeringDataItem;
 import com.ixrilia.voltrack.core.utilities.GenericDataModel;
 import com.ixrilia.voltrack.core.utilities.IModelListener;
 import com.ixrilia.voltrack.core.utilities.ModelChangeState;
+import com.ixrilia.voltrack.core.volunteering.ui.table.HoursTablePage;
+import com.ixrilia.voltrack.core.volunteering.ui.table.HoursTableType;
+import com.ixrilia.voltrack.core.volunteering.ui.table.IHoursTableChangedListener;
 
 import java.util.List;
 import java.util.Vector;
@@ -23,7 +26,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
  * Edits one agency on three pages: agency data, contact people and hours. Any model change or
  * added or removed hours item marks the editor dirty.
  */
-public class AgencyEditor extends FormEditor implements IModelListener {
+public class AgencyEditor extends FormEditor implements IModelListener, IHoursTableChangedListener {
 	
 	public static final String AGENCY_KEY = "AgencyEditor_Agency";
 	public static final String CONTACTS_LIST_KEY = "AgencyEditor_Contacts";
@@ -34,6 +37,7 @@ public class AgencyEditor extends FormEditor implements IModelListener {
 	// Pages of the agency editor
 	private AgencyPageData dataPage = null;
 	private AgencyPageContacts contactsPage = null;
+	private HoursTablePage hoursTablePage = null;
 	
 	protected FormToolkit createToolkit(Display display) {
 		return new FormToolkit(display);
@@ -59,10 +63,13 @@ public class AgencyEditor extends FormEditor implements IModelListener {
 		try {
 			dataPage = new AgencyPageData(this);
 			contactsPage = new AgencyPageContacts(this);
+			hoursTablePage = new HoursTablePage(this, "AgencyHoursEditorPage", "Hours", ((Agency)getModel().get(AGENCY_KEY)).getID(), HoursTableType.Agency);
 			addPage(dataPage);
 			addPage(contactsPage);
+			addPage(hoursTablePage);
 			
 			// listen for when the hours table changes
+			hoursTablePage.addChangeListener(this);
 		} catch (PartInitException e) {
 		}
 	}
@@ -102,6 +109,7 @@ public class AgencyEditor extends FormEditor implements IModelListener {
 		}
 		
 		// save hours list
+		hoursTablePage.doSave(null);
 		
 		setPartName(a.getName());
 		setDirty(false);

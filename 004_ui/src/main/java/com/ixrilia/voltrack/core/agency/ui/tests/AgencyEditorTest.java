@@ -10,6 +10,7 @@ import com.ixrilia.voltrack.core.collection.Volunteers;
 import com.ixrilia.voltrack.core.data.Address;
 import com.ixrilia.voltrack.core.data.Agency;
 import com.ixrilia.voltrack.core.data.VolunteeringDataItem;
+import com.ixrilia.voltrack.core.volunteering.ui.table.HoursTablePage;
 
 import java.util.List;
 
@@ -58,11 +59,20 @@ public class AgencyEditorTest {
 		UiSupport.type(texts(editor, "AgencyPageContacts").get(0), "Carla");
 		Assert.assertEquals("Contact, Carla", master.getItem(0).getText());
 
+		// hours for a volunteer, as the hours form hands them to the page
+		editor.setActivePage("AgencyHoursEditorPage");
+		long now = System.currentTimeMillis();
+		((HoursTablePage) editor.findPage("AgencyHoursEditorPage")).itemAdded(
+				new VolunteeringDataItem(-1, vid, aid, now, 90, "Sorting", now, now, "", false, -1));
+
 		editor.doSave(null);
 		Assert.assertFalse(editor.isDirty());
 		UiSupport.page().closeEditor(editor, false);
 
 		Assert.assertEquals("Carla", ContactPeople.createContactPersonSet().getContactPersonDataForAgency(aid).values().iterator().next().getFirstname());
+		List<VolunteeringDataItem> hours = new java.util.Vector<VolunteeringDataItem>(VolunteeringData.createVolunteerDataSet().getVolunteerInfoDataForAgency(aid).values());
+		Assert.assertEquals(1, hours.size());
+		Assert.assertEquals(90, hours.get(0).getMinutesWorking());
 		Assert.assertTrue(UiSupport.listedNames(list).contains("Edited Agency"));
 
 		editor = open(list, agencies.getAgency(aid));
