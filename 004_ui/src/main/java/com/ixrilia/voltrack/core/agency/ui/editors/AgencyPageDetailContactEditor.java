@@ -141,7 +141,7 @@ public class AgencyPageDetailContactEditor implements IDetailsPage, Listener {
 		
 		Section s2 = toolkit.createSection(parent, Section.DESCRIPTION | ExpandableComposite.TITLE_BAR);
 		s2.marginWidth = 10;
-		s2.setText("Addess");
+		s2.setText("Address");
 		s2.setDescription("Edit the selected contact person");
 		td = new TableWrapData(TableWrapData.FILL, TableWrapData.TOP);
 		td.grabHorizontal = true;
