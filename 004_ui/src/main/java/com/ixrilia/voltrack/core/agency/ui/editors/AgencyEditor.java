@@ -111,7 +111,6 @@ public class AgencyEditor extends FormEditor implements IModelListener, IHoursTa
 		// save hours list
 		hoursTablePage.doSave(null);
 		
-		setPartName(a.getName());
 		setDirty(false);
 	}
 	
