@@ -42,7 +42,8 @@ public class CDateTime extends Composite {
 		text.addListener(SWT.Modify, e -> {
 			if (!settingText) {
 				notifyListeners(SWT.Modify, e);
-				notifyListeners(SWT.Selection, e);
+				if (isWholeDate())
+					notifyListeners(SWT.Selection, e);
 			}
 		});
 		button = new Button(this, SWT.ARROW | SWT.DOWN);
@@ -104,13 +105,23 @@ public class CDateTime extends Composite {
 		addListener(SWT.Selection, new TypedListener(listener));
 	}
 
-	/** Key events happen in the text field, so their listeners go there. */
+	/**
+	 * Key events happen in the text field, so their listeners go there; like the selection, they
+	 * are passed on once the text is a whole date (or empty), not while it is typed half way.
+	 */
 	@Override
 	public void addListener(int eventType, Listener listener) {
 		if (eventType == SWT.KeyUp || eventType == SWT.KeyDown)
-			text.addListener(eventType, listener);
+			text.addListener(eventType, e -> {
+				if (isWholeDate())
+					listener.handleEvent(e);
+			});
 		else
 			super.addListener(eventType, listener);
+	}
+
+	private boolean isWholeDate() {
+		return text.getText().length() == 0 || getSelection() != null;
 	}
 
 	private void openCalendar() {
