@@ -1,26 +1,9 @@
 package com.ixrilia.voltrack.core.volunteering.ui.viewer;
 
-import java.util.Collection;
-
-import org.eclipse.jface.viewers.IStructuredContentProvider;
-import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.viewers.ArrayContentProvider;
 
 /**
  * Offers the Race objects of the viewer's input, a collection of them.
  */
-public class RaceContentProvider implements IStructuredContentProvider {
-
-    public Object[] getElements(Object inputElement) {
-        if (inputElement instanceof Collection)
-            return ((Collection<?>) inputElement).toArray();
-        return new Object[0];
-    }
-
-    public void dispose() {
-        //noop
-    }
-
-    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
-        //noop
-    }
+public class RaceContentProvider extends ArrayContentProvider {
 }
