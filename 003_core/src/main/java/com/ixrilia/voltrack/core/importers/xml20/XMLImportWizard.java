@@ -49,11 +49,7 @@ public class XMLImportWizard extends Wizard implements IImportWizard
 					new Status(IStatus.ERROR, "com.ixrilia.voltrack.core", "Failed to load and parse file.", e));
 		}
 		
-		if (data != null && data.importAllData(XMLDataObject.OVERWRITE))
-			return true;
-		
-		mainPage.setErrorMessage(data == null ? "Failed to load and parse file." : "Not all of the data could be imported.");
-		return false;
+		return data != null && data.importAllData(XMLDataObject.OVERWRITE);
 	}
 
 	// called by Eclipse to initialize the wizard

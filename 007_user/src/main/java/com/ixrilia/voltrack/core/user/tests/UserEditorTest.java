@@ -50,7 +50,10 @@ public class UserEditorTest {
 
 		assertEquals(LoginState.Success, LoginVerification.verifyLoginInformation("edited-user", "new"));
 		// the stored row, not the cached user: the role change reached the database
-		Object roleid = AgentCommander.AgentCommander.executeQuery("SELECT roleid FROM VTUser WHERE id=" + id).get(2)[0];
-		assertEquals(2, ((Integer) roleid).intValue());
+		Object roleid = null;
+		for (Object[] row : AgentCommander.AgentCommander.executeQuery("SELECT id, roleid FROM VTUser"))
+			if (Integer.valueOf(id).equals(row[0]))
+				roleid = row[1];
+		assertEquals(Integer.valueOf(2), roleid);
 	}
 }

@@ -37,7 +37,7 @@ public class XMLDataObjectTest {
 			assertTrue(data.importAllData(XMLDataObject.OVERWRITE));
 			assertEquals(name, raceName());
 		} finally {
-			AgentCommander.AgentCommander.executeNonQuery("UPDATE VTRace SET name='" + name + "' WHERE id=1");
+			AgentCommander.AgentCommander.executeNonQuery("UPDATE VTRace SET name=? WHERE id=1", new Object[] { name });
 		}
 	}
 }

@@ -12,7 +12,6 @@ import com.ixrilia.voltrack.core.volunteering.ui.views.FilterDialog;
 import com.ixrilia.voltrack.core.volunteering.ui.views.VolunteerList;
 
 import org.eclipse.swt.widgets.List;
-import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
 public class VolunteerListTest {
