@@ -4,6 +4,8 @@ import com.ixrilia.voltrack.core.reporting.editors.ReportViewer;
 
 import org.eclipse.birt.report.engine.api.EngineException;
 import org.eclipse.jface.action.Action;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.PlatformUI;
 
 public class PrintReportAction extends Action {
 
@@ -15,9 +17,11 @@ public class PrintReportAction extends Action {
 	}
 
 	public void run() {
-		if (viewer != null) {
+		// Every report viewer shares one set of editor action bars, so the one active now is printed.
+		IEditorPart active = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		if (active instanceof ReportViewer) {
 			try {
-				viewer.printPDFReport();
+				((ReportViewer) active).printPDFReport();
 			} catch (EngineException e) {
 				e.printStackTrace();
 			}

@@ -248,6 +248,8 @@ extends Dialog
 			labelError.setText(errorText);
 			labelError.setVisible(true);
 			labelError.setEnabled(true);
+			// The label was laid out empty: size the dialog again so the message is seen.
+			getShell().pack();
 			// Returning without calling super keeps the dialog open so the user can correct the
 			// input.
 			return;

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 /**
  * Opens the Volunteer Hours report the way ReportList does after the parameter dialog, on hours entered
- * through the core classes, then saves it as PDF and prints it to the printer stand-in.
+ * through the core classes, then saves it as PDF and prints it with File > Print to the printer stand-in.
  */
 public class ReportViewerTest
 {
@@ -52,9 +52,13 @@ public class ReportViewerTest
 		params.get("StartDate").setData(new GregorianCalendar(2024, 2, 1).getTime());
 		params.get("EndDate").setData(new GregorianCalendar(2024, 2, 31).getTime());
 
+		viewer = open(params);
+	}
+
+	private ReportViewer open(Hashtable<String, ReportParameter> params) throws Exception {
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		String editorId = PlatformUI.getWorkbench().getEditorRegistry().getDefaultEditor("a.report").getId();
-		viewer = (ReportViewer) page.openEditor(new ReportEditorInput(
+		return (ReportViewer) page.openEditor(new ReportEditorInput(
 				new FileBasedReportSet().getAllReportDesignFiles().get("volunteerhours.rptdesign"), params), editorId);
 	}
 
@@ -97,7 +101,11 @@ public class ReportViewerTest
 			for (File old : spool.listFiles())
 				old.delete();
 		Activator.getDefault().getPreferenceStore().setValue(PreferenceConstants.P_GS_FILE_EXEC, System.getProperty("voltrack.printer"));
-		viewer.printPDFReport();
+		// File > Print goes to the viewer in front, not to the last one opened (closed here)
+		ReportViewer other = open(((ReportEditorInput) viewer.getEditorInput()).getParameters());
+		viewer.getSite().getPage().closeEditor(other, false);
+		viewer.getSite().getPage().activate(viewer);
+		viewer.getEditorSite().getActionBars().getGlobalActionHandler("print").run();
 		for (int i = 0; i < 100 && (spool.list() == null || spool.list().length < 2); i++) {
 			while (Display.getCurrent().readAndDispatch()) {}
 			Thread.sleep(100);
