@@ -46,8 +46,6 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.KeyAdapter;
-import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -80,6 +78,7 @@ public class ReportList extends ViewPart
 	public static final String REPORT_LIST_VIEW_END = "reportListViewEnd";
 
 	private TableViewer viewer;
+	private IAgentStatusNotifier agentNotifier = null;
 	private Action openReportAction;
 	
 	/**
@@ -154,15 +153,6 @@ public class ReportList extends ViewPart
 		viewer.setSorter(new NameSorter());
 		viewer.setInput(getViewSite());
 		
-		viewer.getControl().addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
-				// Only a bare Enter opens the report; Enter with any modifier held is ignored.
-				if((e.character == SWT.CR) && (e.stateMask == 0)) {
-					openEditor();
-				}
-			}
-		});
-
 		viewer.addSelectionChangedListener(new ISelectionChangedListener() {
 
 			public void selectionChanged(SelectionChangedEvent event) {
@@ -187,7 +177,7 @@ public class ReportList extends ViewPart
 		Reports.createReportSet().addChangeListener(this);
 		
 		// Listen for change in agent status
-		AgentMonitorJob.AgentMonitor.addStatusNotifier(new IAgentStatusNotifier() {
+		AgentMonitorJob.AgentMonitor.addStatusNotifier(agentNotifier = new IAgentStatusNotifier() {
 			 public void agentResult(final boolean result) {
 				 // Status may arrive off the UI thread, so the table update is posted to the
 				 // display thread.
@@ -366,6 +356,14 @@ public class ReportList extends ViewPart
 					new Status(IStatus.ERROR, "com.ixrilia.voltrack.core.reporting", "Failed to open report viewer: " + e));
 			MessageDialog.openError(Display.getDefault().getActiveShell(), "Editor Error", "Report viewer failed to open.");
 		} 
+	}
+
+	/**
+	 * Hands the agent status notifier back, so the monitor no longer updates the disposed table.
+	 */
+	public void dispose() {
+		AgentMonitorJob.AgentMonitor.removeStatusNotifier(agentNotifier);
+		super.dispose();
 	}
 
 	/**

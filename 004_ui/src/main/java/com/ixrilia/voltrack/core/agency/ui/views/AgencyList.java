@@ -58,6 +58,7 @@ public class AgencyList extends ViewPart implements ChangeListener {
 	public static final String ID = "com.ixrilia.voltrack.core.agency.ui.views.AgencyList";
 	
 	private TableViewer viewer;
+	private IAgentStatusNotifier agentNotifier = null;
 
 	
 	/*
@@ -185,7 +186,7 @@ public class AgencyList extends ViewPart implements ChangeListener {
 		
 		// This agent monitor is used to monitor the online/offline status of the
 		// agent.  When the agent goes offline, the table is disabled.
-		AgentMonitorJob.AgentMonitor.addStatusNotifier(new IAgentStatusNotifier() {
+		AgentMonitorJob.AgentMonitor.addStatusNotifier(agentNotifier = new IAgentStatusNotifier() {
 			public void agentResult(boolean result) {
 				// The notifier can be called off the UI thread, so the enable change is posted to
 				// the display thread, and the widget is checked again when that code runs.
@@ -269,6 +270,14 @@ public class AgencyList extends ViewPart implements ChangeListener {
 			}
 		});
 	}
+	/**
+	 * Hands the agent status notifier back, so the monitor no longer updates the disposed table.
+	 */
+	public void dispose() {
+		AgentMonitorJob.AgentMonitor.removeStatusNotifier(agentNotifier);
+		super.dispose();
+	}
+
 	/**
 	 * Passing the focus request to the viewer's control.
 	 */

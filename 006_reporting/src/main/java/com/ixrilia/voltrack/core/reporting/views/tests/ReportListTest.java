@@ -2,9 +2,14 @@ package com.ixrilia.voltrack.core.reporting.views.tests;
 
 import com.ixrilia.voltrack.core.reporting.views.ReportList;
 
+import com.ixrilia.voltrack.core.job.AgentMonitorJob;
+
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -12,7 +17,8 @@ import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * The report list view, shown through the workbench page, lists the seeded reports by name.
+ * The report list view, shown through the workbench page, lists the seeded reports by name and
+ * stops listening to the agent monitor when it is closed.
  */
 public class ReportListTest
 {
@@ -26,5 +32,19 @@ public class ReportListTest
 		Assert.assertTrue(names.toString(), names.indexOf("Agency Hours") >= 0);
 		Assert.assertTrue(names.toString(), names.indexOf("Agency Hours") < names.indexOf("Volunteer Hours"));
 		page.hideView(view);
+
+		// a closed view no longer hears the agent monitor, which would enable its disposed table
+		Method fire = AgentMonitorJob.class.getDeclaredMethod("fireStatusEvent", boolean.class);
+		fire.setAccessible(true);
+		Consumer<RuntimeException> workbenchHandler = Display.getCurrent().getRuntimeExceptionHandler();
+		List<RuntimeException> thrown = new ArrayList<RuntimeException>();
+		Display.getCurrent().setRuntimeExceptionHandler(thrown::add);
+		try {
+			fire.invoke(AgentMonitorJob.AgentMonitor, false);
+			while (Display.getCurrent().readAndDispatch()) {}
+		} finally {
+			Display.getCurrent().setRuntimeExceptionHandler(workbenchHandler);
+		}
+		Assert.assertTrue(thrown.toString(), thrown.isEmpty());
 	}
 }

@@ -55,6 +55,7 @@ public class UserList extends ViewPart implements ChangeListener
 	public static final String USER_LIST_VIEW_END = "userListViewEnd";
 	
 	private TableViewer viewer;
+	private IAgentStatusNotifier agentNotifier = null;
 
 	// Actions
 	private EditUser editUserAction;
@@ -197,7 +198,7 @@ public class UserList extends ViewPart implements ChangeListener
 		// The view registers itself with the shared user set here, so user changes call
 		// stateChanged.
 		Users.createUserSet().addChangeListener(this);
-		AgentMonitorJob.AgentMonitor.addStatusNotifier(new IAgentStatusNotifier() 
+		AgentMonitorJob.AgentMonitor.addStatusNotifier(agentNotifier = new IAgentStatusNotifier() 
 		{
 			@Override
 			public void agentResult(final boolean result) 
@@ -297,6 +298,15 @@ public class UserList extends ViewPart implements ChangeListener
 		});
 	}
 	
+	/**
+	 * Hands the agent status notifier back, so the monitor no longer updates the disposed table.
+	 */
+	public void dispose()
+	{
+		AgentMonitorJob.AgentMonitor.removeStatusNotifier(agentNotifier);
+		super.dispose();
+	}
+
 	/**
 	 * Passing the focus request to the viewer's control.
 	 */

@@ -60,6 +60,7 @@ public class VolunteerList extends ViewPart implements ChangeListener {
 	public static final String VOLUNTEER_LIST_VIEW_START = "volunteerListViewStart";
 	public static final String VOLUNTEER_LIST_VIEW_END   = "volunteerListViewEnd";
 	private TableViewer viewer;
+	private IAgentStatusNotifier agentNotifier = null;
     private EditVolunteer editVolunteerAction;
     private DeleteVolunteer deleteVolunteerAction;
     private FilterListAction filterListAction;
@@ -197,7 +198,7 @@ public class VolunteerList extends ViewPart implements ChangeListener {
         
         // The agent notifier may call from a non-UI thread, so enabling the table is posted to the
         // display thread. The table is disabled while the agent reports false.
-        AgentMonitorJob.AgentMonitor.addStatusNotifier(new IAgentStatusNotifier(){
+        AgentMonitorJob.AgentMonitor.addStatusNotifier(agentNotifier = new IAgentStatusNotifier(){
 			public void agentResult(final boolean result) {
 				if (Display.getDefault() != null){
 					Display.getDefault().asyncExec(new Runnable(){
@@ -287,6 +288,14 @@ public class VolunteerList extends ViewPart implements ChangeListener {
 		});
 	}
 	
+	/**
+	 * Hands the agent status notifier back, so the monitor no longer updates the disposed table.
+	 */
+	public void dispose() {
+		AgentMonitorJob.AgentMonitor.removeStatusNotifier(agentNotifier);
+		super.dispose();
+	}
+
 	/**
 	 * Passing the focus request to the viewer's control.
 	 */
