@@ -75,15 +75,14 @@ public class EditEducationalItem extends TitleAreaDialog implements Listener, Se
 	
 	
     /**
-     * Configures this dialog's shell, setting its size.
+     * Returns the dialog's size: 310x340, or larger where the platform's font needs it, so every
+     * field shows; getInitialLocation centres the dialog using this size.
      * 
-     * @param newShell the shell.
+     * @return the Point of the initial size.
      */
-    protected void configureShell(Shell newShell) {
-    	
-        super.configureShell(newShell);
-        // Fixed size; getInitialLocation centres the dialog using this size.
-        newShell.setSize(310,340);
+    protected Point getInitialSize() {
+        Point size = super.getInitialSize();
+        return new Point(Math.max(size.x, 310), Math.max(size.y, 340));
     }
 
 	

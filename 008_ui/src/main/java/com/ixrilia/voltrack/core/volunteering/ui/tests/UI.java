@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -65,6 +66,21 @@ public class UI {
 
 	public static void press(Button b) {
 		b.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+	}
+
+	/** What a user can't see of a dialog: it is not centred on the display, or a widget lies outside it; null if nothing. */
+	public static String hidden(Shell shell) {
+		Rectangle screen = shell.getDisplay().getBounds();
+		Rectangle bounds = shell.getBounds();
+		if (bounds.x != (screen.width - bounds.width) / 2 || bounds.y != (screen.height - bounds.height) / 2)
+			return "not centred: " + bounds;
+		Rectangle area = shell.getClientArea();
+		for (Control c : find(shell, Control.class)) {
+			Rectangle b = c == shell ? area : shell.getDisplay().map(c.getParent(), shell, c.getBounds());
+			if (!area.union(b).equals(area))
+				return c + " at " + b + " outside " + area;
+		}
+		return null;
 	}
 
 	/** Runs the answer on the shell of a dialog of this kind once it opens (a modal dialog's loop runs it). */

@@ -2,6 +2,7 @@ package com.ixrilia.voltrack.core.volunteering.ui.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrilia.voltrack.core.collection.EducationTypes;
@@ -75,13 +76,18 @@ public class VolunteerEditorTest {
 		Volunteer v = UI.newVolunteer("Ed", "Education");
 		VolunteerEditor editor = open(v);
 		Control details = page(editor, "VolunteerPageDetailInfo");
+		String[] hidden = { "not opened" };
 		UI.whenOpen(EditEducationalItem.class, shell -> {
+			hidden[0] = UI.hidden(shell);
 			UI.fields(shell).get(0).setText("Evening Academy");
 			UI.fields(shell).get(1).setText("O'Neil 1999");
+			UI.fields(shell).get(2).setText("3.5");
+			UI.fields(shell).get(3).setText("Evenings");
 			UI.find(shell, CCombo.class).get(0).setText("Night school");
 			UI.press(UI.button(shell, "OK"));
 		});
 		tip(details, "Add a new educational item to the list.").notifyListeners(SWT.MouseUp, new Event());
+		assertNull(hidden[0]);
 		Table table = UI.find(details, Table.class).get(0);
 		assertEquals(1, table.getItemCount());
 		assertEquals("Night school", table.getItem(0).getText(1));
@@ -94,5 +100,7 @@ public class VolunteerEditorTest {
 		VolunteerEducation edu = Volunteers.createVolunteerSet().getVolunteer(v.getID()).getEducation().get(0);
 		assertEquals(EducationTypes.create().getType("Night school").getID(), edu.getTypeID());
 		assertEquals("O'Neil 1999", edu.getYearComplete());
+		assertEquals(3.5f, edu.getGPA(), 0f);
+		assertEquals("Evenings", edu.getNotes());
 	}
 }

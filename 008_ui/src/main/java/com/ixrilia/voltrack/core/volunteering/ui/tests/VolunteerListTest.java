@@ -1,6 +1,7 @@
 package com.ixrilia.voltrack.core.volunteering.ui.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrilia.voltrack.core.collection.Volunteers;
@@ -29,13 +30,16 @@ public class VolunteerListTest {
 		assertTrue(all >= 2);
 
 		// name contains "zebu" and the volunteer's status picked in the dialog's list
+		String[] hidden = { "not opened" };
 		UI.whenOpen(FilterDialog.class, shell -> {
+			hidden[0] = UI.hidden(shell);
 			UI.fields(shell).get(0).setText("zebu");
 			List statuses = UI.find(shell, List.class).get(0);
 			statuses.select(statuses.indexOf(status.getName()));
 			UI.press(UI.button(shell, "OK"));
 		});
 		new FilterListAction(view).run();
+		assertNull(hidden[0]);
 		assertEquals(1, view.getViewer().getTable().getItemCount());
 		assertEquals(v.getFullnameLastFirstWithMiddle(), view.getViewer().getTable().getItem(0).getText());
 

@@ -65,13 +65,13 @@ public class FilterDialog extends TitleAreaDialog {
 	}
 	
 	/* (non-Javadoc)
-	 * @see org.eclipse.jface.window.Window#configureShell(org.eclipse.swt.widgets.Shell)
+	 * @see org.eclipse.jface.window.Window#getInitialSize()
 	 */
     @Override
-	protected void configureShell(Shell newShell) {
-    	super.configureShell(newShell);
-    	// A fixed size. The layout does not compute the dialog's size.
-    	newShell.setSize(350, 300);
+	protected Point getInitialSize() {
+    	// 350x300, or larger where the platform's font needs it, so the Clear button shows.
+    	Point size = super.getInitialSize();
+    	return new Point(Math.max(size.x, 350), Math.max(size.y, 300));
     }
 
 	@Override
