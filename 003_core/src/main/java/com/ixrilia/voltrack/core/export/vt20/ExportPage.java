@@ -57,6 +57,8 @@ public class ExportPage extends WizardPage implements Listener{
             
             // Hashtable gives no fixed order, so the files may be written in any sequence.
             for(String key: list.keySet()){
+                // Derby's export refuses to overwrite a file, so an earlier export's file goes first.
+                new File(getDirectoryPath(), key + ".csv").delete();
                 // Derby's export procedure writes the query result to the file; the three nulls
                 // keep the default column delimiter, character delimiter and codepage.
                 AgentCommander.AgentCommander.executeNonQuery("CALL SYSCS_UTIL.SYSCS_EXPORT_QUERY ('" + list.get(key) + "', '" + path + File.separator + key + ".csv" +  "', null, null, null)");

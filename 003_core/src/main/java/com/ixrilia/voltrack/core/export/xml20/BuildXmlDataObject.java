@@ -44,6 +44,7 @@ public class BuildXmlDataObject {
 
 	public void buildAll(){
 		buildPeopleData();
+		buildTrainingData();
 		buildOrganizationData();
 		buildVolunteeringData();
 		buildRoleData();

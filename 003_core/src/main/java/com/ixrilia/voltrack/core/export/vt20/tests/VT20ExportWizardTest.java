@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /**
  * File > Export > CSV (VT20): finishing the wizard with a folder on its page writes one CSV per
- * table into that folder.
+ * table into that folder, and again over an earlier export.
  */
 public class VT20ExportWizardTest {
 
@@ -38,7 +38,13 @@ public class VT20ExportWizardTest {
 
 			assertEquals(6, dir.list().length);
 			assertTrue(new String(Files.readAllBytes(new File(dir, "Agencies.csv").toPath())).contains("Test Agency"));
+
+			// a second export into the same folder replaces the files
+			AgentCommander.AgentCommander.executeNonQuery("UPDATE VTOrganization SET name=? WHERE name=?", new Object[] { "Renamed Agency", "Test Agency" });
+			assertTrue(wizard.performFinish());
+			assertTrue(new String(Files.readAllBytes(new File(dir, "Agencies.csv").toPath())).contains("Renamed Agency"));
 		} finally {
+			AgentCommander.AgentCommander.executeNonQuery("UPDATE VTOrganization SET name=? WHERE name=?", new Object[] { "Test Agency", "Renamed Agency" });
 			shell.dispose();
 			for (File f : dir.listFiles())
 				f.delete();

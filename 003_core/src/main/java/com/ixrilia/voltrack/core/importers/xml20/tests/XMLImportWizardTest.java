@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * File > Import > XML: an exported file is read back into the database; a removed education row
- * returns with its GPA and a changed agency gets its exported name back.
+ * returns with its GPA, a removed training row returns and a changed agency gets its exported name back.
  */
 public class XMLImportWizardTest {
 
@@ -25,6 +25,7 @@ public class XMLImportWizardTest {
 		AgentCommander ac = AgentCommander.AgentCommander;
 		ac.executeNonQuery("INSERT INTO VTEducation (id, personid, name, gpa) VALUES (?, ?, ?, ?)",
 				new Object[] { 900, 1, "Import Test College", new BigDecimal("3.75") });
+		ac.executeNonQuery("INSERT INTO VTTraining (id, personid, name) VALUES (?, ?, ?)", new Object[] { 900, 1, "Import Test Training" });
 		try {
 			String agency = (String) ac.executeQuery("SELECT name FROM VTOrganization WHERE id=1").get(2)[0];
 			File file = File.createTempFile("import", ".xml");
@@ -33,6 +34,7 @@ public class XMLImportWizardTest {
 			builder.encode(new FileOutputStream(file));
 
 			ac.executeNonQuery("DELETE FROM VTEducation WHERE id=900");
+			ac.executeNonQuery("DELETE FROM VTTraining WHERE id=900");
 			ac.executeNonQuery("UPDATE VTOrganization SET name='Changed' WHERE id=1");
 
 			XMLImportWizard wizard = new XMLImportWizard();
@@ -49,10 +51,12 @@ public class XMLImportWizardTest {
 			}
 
 			assertEquals(new BigDecimal("3.75"), ac.executeQuery("SELECT gpa FROM VTEducation WHERE id=900").get(2)[0]);
+			assertEquals("Import Test Training", ac.executeQuery("SELECT name FROM VTTraining WHERE id=900").get(2)[0]);
 			assertEquals(agency, ac.executeQuery("SELECT name FROM VTOrganization WHERE id=1").get(2)[0]);
 			file.delete();
 		} finally {
 			ac.executeNonQuery("DELETE FROM VTEducation WHERE id=900");
+			ac.executeNonQuery("DELETE FROM VTTraining WHERE id=900");
 		}
 	}
 }
