@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts Vol-Track. On first run it creates the user's Derby database ($HOME/.voltrack/VolTrackDB)
-# from 002_database/db/schema.sql and seed.sql, then launches the product materialized by the build
-# (built here first with `./mvnw -B package` if it is missing) with Java 17.
+# from 002_database/db/schema.sql and seed.sql, uses it unless VolTrack_DB is set, then launches the
+# product materialized by the build (built here first with `./mvnw -B package` if it is missing) with Java 17.
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"
 java="${JAVA_HOME:+$JAVA_HOME/bin/}java"
@@ -11,12 +11,14 @@ if [ ! -d "$app" ]; then
   (cd "$here" && ./mvnw -B -q package)
 fi
 data="$HOME/.voltrack"
-export VolTrack_DB="$data/VolTrackDB"
-if [ ! -d "$VolTrack_DB" ]; then
+db="$data/VolTrackDB"
+# a VolTrack_DB set by the user (e.g. //localhost:1527/<absolute path> through Derby's network server) is kept
+export VolTrack_DB="${VolTrack_DB:-$db}"
+if [ ! -d "$db" ]; then
   mkdir -p "$data"
   "$java" -Dderby.system.home="$data" -cp "$(ls "$app"/plugins/derby_*.jar)" "$here/product/CreateDatabase.java" \
-    "$VolTrack_DB" "$here/002_database/db/schema.sql" "$here/002_database/db/seed.sql" \
-    || { rm -rf "$VolTrack_DB"; exit 1; }
+    "$db" "$here/002_database/db/schema.sql" "$here/002_database/db/seed.sql" \
+    || { rm -rf "$db"; exit 1; }
 fi
 cd "$app"
 exec "$java" -Dderby.system.home="$data" -jar plugins/org.eclipse.equinox.launcher_*.jar -data "$data/workspace" "$@"

@@ -141,9 +141,12 @@ public class Application implements IApplication {
 		ProcessBuilder derbyPB = new ProcessBuilder();
 		try {
 			List<String> cmds = new ArrayList<String>(6);
-			cmds.add("javaw");
+			// javaw exists on Windows only, which also strips the quotes around the jar's path;
+			// elsewhere the Java that runs the program starts the server, given the plain path.
+			boolean windows = File.separatorChar == '\\';
+			cmds.add(windows ? "javaw" : System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
 			cmds.add("-jar");
-			cmds.add("\"" + DERBY_HOME + "derbyrun.jar\"");
+			cmds.add(windows ? "\"" + DERBY_HOME + "derbyrun.jar\"" : DERBY_HOME + "derbyrun.jar");
 			cmds.add("server");
 			cmds.add("start");
 			derbyPB.command(cmds);

@@ -3,6 +3,8 @@ package com.ixrilia.voltrack.agent.database.tests;
 import com.ixrilia.voltrack.agent.database.Application;
 import com.ixrilia.voltrack.agent.database.rmi.DatabaseAgent;
 
+import java.net.ConnectException;
+import java.net.Socket;
 import java.util.Vector;
 
 import org.junit.Assert;
@@ -16,8 +18,11 @@ public class ApplicationTest {
 		app.start(null);
 		DatabaseAgent agent = new DatabaseAgent();
 		try {
+			// Derby's network server, run from VolTrack_Agent_Home, listens while the agent runs
+			new Socket("localhost", 1527).close();
 			// a seat left taken by a program that did not exit cleanly
 			Assert.assertEquals(1, agent.executeSQLNonQuery("INSERT INTO VTPlugin (id, pluginID, version, quantity) VALUES (99, 'test', '1.0.0,1.0.1', 1)"));
+			app.stop();
 			app.start(null);
 
 			Vector<Object[]> rows = agent.executeSQLQuery("SELECT quantity FROM VTPlugin WHERE id=99");
@@ -29,5 +34,15 @@ public class ApplicationTest {
 			agent.executeSQLNonQuery("DELETE FROM VTPlugin WHERE id=99");
 			app.stop();
 		}
+		// and is gone once the agent stops
+		for (int i = 0; i < 50; i++) {
+			try {
+				new Socket("localhost", 1527).close();
+				Thread.sleep(200);
+			} catch (ConnectException gone) {
+				return;
+			}
+		}
+		Assert.fail("Derby's network server still listens");
 	}
 }
