@@ -359,10 +359,12 @@ public class ReportList extends ViewPart
 	}
 
 	/**
-	 * Hands the agent status notifier back, so the monitor no longer updates the disposed table.
+	 * Hands the agent status notifier back and stops listening to the report set, so neither updates the
+	 * disposed table.
 	 */
 	public void dispose() {
 		AgentMonitorJob.AgentMonitor.removeStatusNotifier(agentNotifier);
+		Reports.createReportSet().removeChangeListener(this);
 		super.dispose();
 	}
 

@@ -271,10 +271,12 @@ public class AgencyList extends ViewPart implements ChangeListener {
 		});
 	}
 	/**
-	 * Hands the agent status notifier back, so the monitor no longer updates the disposed table.
+	 * Hands the agent status notifier back and stops listening to the agency set, so neither updates the
+	 * disposed table.
 	 */
 	public void dispose() {
 		AgentMonitorJob.AgentMonitor.removeStatusNotifier(agentNotifier);
+		Agencies.createAgencySet().removeChangeListener(this);
 		super.dispose();
 	}
 

@@ -299,11 +299,13 @@ public class UserList extends ViewPart implements ChangeListener
 	}
 	
 	/**
-	 * Hands the agent status notifier back, so the monitor no longer updates the disposed table.
+	 * Hands the agent status notifier back and stops listening to the user set, so neither updates the
+	 * disposed table.
 	 */
 	public void dispose()
 	{
 		AgentMonitorJob.AgentMonitor.removeStatusNotifier(agentNotifier);
+		Users.createUserSet().removeChangeListener(this);
 		super.dispose();
 	}
 

@@ -50,5 +50,9 @@ public class VolunteerListTest {
 		});
 		new FilterListAction(view).run();
 		assertEquals(all, view.getViewer().getTable().getItemCount());
+
+		// a closed list no longer hears the volunteer set, so a volunteer is still saved
+		UI.page().hideView(view);
+		Volunteers.createVolunteerSet().updateVolunteer(v);
 	}
 }

@@ -289,10 +289,12 @@ public class VolunteerList extends ViewPart implements ChangeListener {
 	}
 	
 	/**
-	 * Hands the agent status notifier back, so the monitor no longer updates the disposed table.
+	 * Hands the agent status notifier back and stops listening to the volunteer set, so neither updates the
+	 * disposed table.
 	 */
 	public void dispose() {
 		AgentMonitorJob.AgentMonitor.removeStatusNotifier(agentNotifier);
+		Volunteers.createVolunteerSet().removeChangeListener(this);
 		super.dispose();
 	}
 
