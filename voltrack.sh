@@ -20,5 +20,8 @@ if [ ! -d "$db" ]; then
     "$db" "$here/002_database/db/schema.sql" "$here/002_database/db/seed.sql" \
     || { rm -rf "$db"; exit 1; }
 fi
-cd "$app"
-exec "$java" -Dderby.system.home="$data" -jar plugins/org.eclipse.equinox.launcher_*.jar -data "$data/workspace" "$@"
+# the database agent runs Derby's network server from the product's plugins folder, in this working
+# folder: the server's Derby home, so it serves the databases in $data
+export VolTrack_Agent_Home="$app"
+cd "$data"
+exec "$java" -Dderby.system.home="$data" -jar "$app"/plugins/org.eclipse.equinox.launcher_*.jar -data "$data/workspace" "$@"
