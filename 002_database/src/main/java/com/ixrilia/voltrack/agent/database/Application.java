@@ -49,13 +49,18 @@ public class Application implements IApplication {
 			} else {
 				dbAccessor.setConnectionString(db);
 			}
-			try {
-				Connection c = dbAccessor.getConnection();
-				Statement s = c.createStatement();
-				s.executeUpdate("UPDATE VTPlugin set quantity=0");
-				s.close();
-			} catch (Exception e) {
-				Activator.getDefault().getLog().log(new Status(Status.ERROR, "com.ixrilia.voltrack.agent.database", "DatabaseAgent: executeNonQuery Exception:" + e));
+			// Seats are cleared only in a database the agent opens itself, where no other program can be
+			// running, so any count is left from a program that did not exit cleanly. Through Derby's
+			// network server ("//host:port/path") other running programs hold their seats in it.
+			if (!db.startsWith("//")) {
+				try {
+					Connection c = dbAccessor.getConnection();
+					Statement s = c.createStatement();
+					s.executeUpdate("UPDATE VTPlugin set quantity=0");
+					s.close();
+				} catch (Exception e) {
+					Activator.getDefault().getLog().log(new Status(Status.ERROR, "com.ixrilia.voltrack.agent.database", "DatabaseAgent: executeNonQuery Exception:" + e));
+				}
 			}
 			Activator.getDefault().getLog().log(new Status(Status.INFO, "com.ixrilia.voltrack.agent.database", STARTED_STRING));
 			setupSystemTray();

@@ -111,11 +111,9 @@ public class Application implements IApplication {
 			//If we are shutting down... decrement the number of active users
 			if(incremented && p != null){
 				try {
-					// The record is read again by ID so the decrement applies to the currently
-					// stored count and not to the copy loaded at startup.
-					VTPlugin pin = (VTPlugin) VTPlugins.createPluginSet().getItem(p.getID());
-					pin.setQuantity(pin.getQuantity() - 1);
-					VTPlugins.createPluginSet().updatePlugin(pin);
+					// The database takes one off the currently stored count, not off the copy loaded
+					// at startup: other programs on a shared database may have changed it since.
+					AgentCommander.AgentCommander.executeNonQuery("UPDATE VTPlugin SET quantity=quantity-1 WHERE id=?", new Object[] { p.getID() });
 				} catch(Exception ocsfe) {
 					// A failed release is reported but not rethrown, so the shutdown steps below
 					// still run.
