@@ -1,6 +1,7 @@
 package com.ixrilia.voltrack.core.reporting.editors.tests;
 
 import com.ixrilia.voltrack.agent.database.Application;
+import com.ixrilia.voltrack.core.AgentCommander;
 
 import java.io.File;
 import java.sql.Connection;
@@ -20,8 +21,8 @@ public class ReportDataSourceTest
 {
 	@Test
 	public void testTheDesignsDataSourceReachesADatabaseThroughTheServer() throws Exception {
-		Application agent = new Application();
-		agent.start(null);
+		// the program's database agent, started with AgentCommander, runs the server from VolTrack_Agent_Home
+		AgentCommander agent = AgentCommander.AgentCommander;
 		try {
 			File db = new File(new File(System.getenv(Application.VOLTRACK_DB_ENV)).getParentFile(), "ServerDB");
 			String url = "jdbc:derby://localhost:1527/" + db.getAbsolutePath() + ";create=true";
@@ -30,7 +31,8 @@ public class ReportDataSourceTest
 			Assert.assertTrue(rs.next());
 			c.close();
 		} finally {
-			agent.stop();
+			// as at the program's exit, the server stops with the agent
+			agent.stopApp();
 		}
 	}
 }
