@@ -79,6 +79,7 @@ public class AgentCommanderOriginal
         
         try
         {
+            this.setupSecurity();
             result = remoteCmd.executeSQLNonQuery( cmd );
         }
         catch( Exception e )

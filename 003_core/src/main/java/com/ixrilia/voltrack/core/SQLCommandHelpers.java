@@ -2,7 +2,11 @@ package com.ixrilia.voltrack.core;
 
 import com.ixrilia.voltrack.core.data.IDataType;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * This class is used to help format SQL commands that are sent to the
@@ -65,18 +69,32 @@ public final class SQLCommandHelpers
             throw new IllegalArgumentException( "The keySet and replaceSet "
                     + "arrays are not the same size. Unable to perform replace." );
         
+        List<String> tokens = new ArrayList<String>();
         for( int i = 0; i < keySet.length; i++ )
         {
             String token = new StringBuilder( "${" ).append(
                     keySet[ i ].toUpperCase() ).append( "}" ).toString();
-            String value = replaceSet[ i ];
-            // Tokens inside quoted string literals get their quotes doubled
-            cmd = cmd.replace( "'" + token + "'", "'"
-                    + value.replace( "'", "''" ) + "'" );
-            cmd = cmd.replace( token, value );
+            tokens.add( token );
         }
         
-        return cmd;
+        // One pass over the given command, so a substituted value is never scanned for tokens
+        StringBuffer result = new StringBuffer();
+        Matcher m = Pattern.compile( "\\$\\{[^}]*\\}" ).matcher( cmd );
+        while( m.find() )
+        {
+            int i = tokens.indexOf( m.group() );
+            if ( i < 0 )
+                continue;
+            String value = replaceSet[ i ];
+            // Tokens inside quoted string literals get their quotes doubled
+            if ( cmd.startsWith( "'", m.end() ) && m.start() > 0
+                    && cmd.charAt( m.start() - 1 ) == '\'' )
+                value = value.replace( "'", "''" );
+            m.appendReplacement( result, Matcher.quoteReplacement( value ) );
+        }
+        m.appendTail( result );
+        
+        return result.toString();
     }
     
     /**

@@ -111,6 +111,7 @@ public class CollegeMajors extends AbstractDataSet implements IDataSet
         {
             getCollegeMajorData()
                     .put( new Integer( cm.getID() ), cm );
+            fireChangeEvent( new ChangeEvent( cm ) );
             return cm.getID();
         }
         

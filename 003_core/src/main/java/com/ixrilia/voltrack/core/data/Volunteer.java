@@ -515,6 +515,11 @@ public class Volunteer extends AbstractDataType implements IDataType {
 		}
 		return super.equals(obj);
 	}
+
+	@Override
+	public int hashCode() {
+		return Long.hashCode(getUniqueID());
+	}
 	
 	
 	/* (non-Javadoc)

@@ -266,17 +266,23 @@ public class VolunteeringDataItem extends AbstractDataType implements IDataType 
 	}
 
 	/**
-	 * Equality compares only getUniqueIdentifier, so two unsaved items with equal sums count as
-	 * equal; hashCode is not overridden to match.
+	 * Saved items are equal when their ids are; unsaved items when their creation time, volunteer
+	 * id and agency id are, not merely their sums. hashCode matches.
 	 */
 	@Override
 	public boolean equals(Object obj) {
 		if(obj instanceof VolunteeringDataItem) {
 			VolunteeringDataItem vi = (VolunteeringDataItem)obj;
-			if(this.getUniqueIdentifier() == vi.getUniqueIdentifier())
+			if(this.getID() == vi.getID() && (this.getID() > -1 || (this.getCreationDateTime() == vi.getCreationDateTime()
+					&& this.getVolunteerID() == vi.getVolunteerID() && this.getAgencyID() == vi.getAgencyID())))
 				return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Long.hashCode(getUniqueIdentifier());
 	}
 
 	@Override

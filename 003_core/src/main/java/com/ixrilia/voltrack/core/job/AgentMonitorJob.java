@@ -86,8 +86,9 @@ public class AgentMonitorJob extends Job
 		}
 		finally
 		{
-			// check back in 3 seconds
-			this.schedule(3000L);
+			// check back in 3 seconds, unless the job was cancelled
+			if(!monitor.isCanceled())
+				this.schedule(3000L);
 		}
 		// Always OK; a failed poll is reported through the notifiers, not the job status.
 		return Status.OK_STATUS;
@@ -97,7 +98,7 @@ public class AgentMonitorJob extends Job
 	{
 		// Each notifier is called in its own try block so one throwing does not stop the rest from
 		// hearing the result.
-		for(IAgentStatusNotifier notifier : listeners)
+		for(IAgentStatusNotifier notifier : listeners.toArray(new IAgentStatusNotifier[0]))
 		{
 			try
 			{

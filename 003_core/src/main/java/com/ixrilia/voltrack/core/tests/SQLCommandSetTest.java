@@ -31,4 +31,13 @@ public class SQLCommandSetTest {
 		// drop the table
 		Assert.assertEquals(0, AgentCommander.AgentCommander.executeNonQuery(sqlDropTable));
 	}
+
+	@Test
+	public void testValueHoldingAnotherTokenIsKept()
+	{
+		// a typed value that reads like another field's token is stored as typed, not replaced again
+		String sql = SQLCommandHelpers.getFormattedCommand("UPDATE T SET notes='${NOTES}', name='${NAME}'",
+				new String[] { "NOTES", "NAME" }, new String[] { "see ${NAME}", "O'Neil" });
+		Assert.assertEquals("UPDATE T SET notes='see ${NAME}', name='O''Neil'", sql);
+	}
 }

@@ -230,9 +230,10 @@ public class FormatterHelpers {
 	 */
 	public static boolean isValidEmailAddress(String address) {
 
-		// matches() requires the whole string to fit: word characters, "@", a word, a dot, a word,
-		// and at most one more ".word"; so "support@samplehost" and "support@.com" fail.
-		String regExpr = "(\\w+)@(\\w+\\.)(\\w+)(\\.\\w+)?";
+		// matches() requires the whole string to fit: word characters, dots or hyphens, "@", a
+		// domain part, a dot, a domain part, and any more ".part"s, each part of word characters
+		// or hyphens; so "support@samplehost" and "support@.com" fail.
+		String regExpr = "([\\w.-]+)@([\\w-]+\\.)([\\w-]+)(\\.[\\w-]+)*";
 		Pattern pattern = Pattern.compile(regExpr);
 		Matcher matcher = pattern.matcher(address);
 		return matcher.matches();

@@ -3,6 +3,8 @@ package com.ixrilia.voltrack.core.data.tests;
 import com.ixrilia.voltrack.core.data.VolunteeringDataItem;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,5 +78,17 @@ public class VolunteeringDataItemTest {
         
         vg2.setDeleted(false);
         assertFalse( vg2.isDeleted() );
+    }
+
+    @Test
+    public void testUnsavedItemsEqualityAndHash(){
+        // two unsaved items of volunteer 7 at agency 3 and of volunteer 3 at agency 7, made at the same time
+        VolunteeringDataItem a = new VolunteeringDataItem(-1, 7, 3, 1000, 60, "description", 1000, 1000, null, false, -1);
+        VolunteeringDataItem b = new VolunteeringDataItem(-1, 3, 7, 1000, 60, "description", 1000, 1000, null, false, -1);
+        assertFalse(a.equals(b));
+
+        Set<VolunteeringDataItem> set = new HashSet<VolunteeringDataItem>();
+        set.add(a);
+        assertTrue(set.contains(new VolunteeringDataItem(-1, 7, 3, 1000, 60, "description", 1000, 1000, null, false, -1)));
     }
 }

@@ -3,13 +3,25 @@ package com.ixrilia.voltrack.core.export.xml20;
 import com.ixrilia.voltrack.core.AgentCommander;
 
 import java.beans.Encoder;
+import java.beans.Introspector;
 import java.beans.Expression;
 import java.beans.PersistenceDelegate;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class BuildXmlDataObject {
 
@@ -32,9 +44,27 @@ public class BuildXmlDataObject {
 		
 	}
 	
-	public void decode(FileInputStream in){
+	public void decode(FileInputStream in) throws Exception {
+		byte[] data = in.readAllBytes();
+		// the decoder makes any class and calls any method a file names: first check that the file
+		// holds only what encode writes (the data object's lists of rows, vectors, values)
+		final List<String> elements = Arrays.asList("java", "object", "void", "array", "null", "boolean", "byte", "char", "short", "int", "long", "float", "double", "string");
+		final List<String> classes = Arrays.asList("java.beans.XMLDecoder", XMLDataObject.class.getName(), "java.util.Vector", "java.lang.Object", "java.math.BigDecimal");
+		final List<String> properties = new ArrayList<String>();
+		for (Method m : XMLDataObject.class.getMethods())
+			if (m.getName().startsWith("set"))
+				properties.add(Introspector.decapitalize(m.getName().substring(3)));
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		factory.newSAXParser().parse(new ByteArrayInputStream(data), new DefaultHandler() {
+			public void startElement(String uri, String localName, String qName, Attributes a) throws SAXException {
+				if (!elements.contains(qName) || a.getValue("field") != null || (a.getValue("class") != null && !classes.contains(a.getValue("class")))
+						|| (a.getValue("method") != null && !a.getValue("method").equals("add")) || (a.getValue("property") != null && !properties.contains(a.getValue("property"))))
+					throw new SAXException("Not a Vol-Track XML export: <" + qName + "> is not allowed");
+			}
+		});
 		// under OSGi the thread's context class loader may not see XMLDataObject: use this bundle's
-		XMLDecoder xmlDecode = new XMLDecoder(in, null, null, XMLDataObject.class.getClassLoader());
+		XMLDecoder xmlDecode = new XMLDecoder(new ByteArrayInputStream(data), null, null, XMLDataObject.class.getClassLoader());
 		Object result = xmlDecode.readObject();
 		if (result instanceof XMLDataObject) {
 			dataObject = (XMLDataObject) result;

@@ -14,6 +14,11 @@ public class XMLExportWizard extends Wizard implements IExportWizard{
 	@Override
 	public boolean performFinish() {
 		
+		// the path stays null until the file field is edited
+		if (mainPage.getFilePath() == null) {
+			mainPage.setErrorMessage("Choose the file to export to.");
+			return false;
+		}
 		//Get data to save
 		BuildXmlDataObject buildXml = new BuildXmlDataObject();
 		buildXml.buildAll();

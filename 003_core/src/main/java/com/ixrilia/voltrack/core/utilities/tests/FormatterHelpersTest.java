@@ -173,6 +173,12 @@ public class FormatterHelpersTest {
 	}
 
 	@Test
+	public void testIsValidEmailAddressWithDotOrHyphen() {
+		Assert.assertTrue(FormatterHelpers
+				.isValidEmailAddress("jane.doe@mail-host.example"));
+	}
+
+	@Test
 	public void testIsValidEmailAddress() {
 
 		Assert.assertTrue(FormatterHelpers

@@ -36,4 +36,14 @@ public class XMLExportWizardTest {
 		assertTrue(found);
 		file.delete();
 	}
+
+	@Test
+	public void testFinishWithoutFileIsRefused() {
+		XMLExportWizard wizard = new XMLExportWizard();
+		wizard.init(null, null);
+		wizard.addPages();
+
+		// the file field was never edited
+		assertFalse(wizard.performFinish());
+	}
 }
