@@ -190,12 +190,8 @@ public class VolunteeringData extends AbstractDataSet implements IDataSet{
 	@Override
 	public boolean permanentlyDelete(int id){
 		boolean result = false;
-		// the select leaves out flagged rows, so the item flagged by delete is taken from the last loaded list
-		VolunteeringDataItem item = dataList == null ? null : dataList.get(id);
-		if(item==null){
-			return false;
-		}
-		String sql = SQLCommandHelpers.getFormattedCommand(VolunteeringDataDelete, item);
+		// the select leaves out flagged rows, so the delete takes the id itself; it removes only a flagged row
+		String sql = SQLCommandHelpers.getFormattedCommand(VolunteeringDataDelete, new String[] { "ID" }, new String[] { String.valueOf(id) });
 		if(AgentCommander.AgentCommander.executeNonQuery(sql)>0){
 			getVolunteerInfoData().remove(id);
 			result = true;

@@ -409,11 +409,10 @@ public class Volunteers extends AbstractDataSet implements IDataSet {
 	@Override
 	public boolean permanentlyDelete(int id) {
 		boolean result = false;
-		// the select leaves out flagged rows, so the volunteer flagged by delete is taken from the last loaded list
-		Volunteer v = volunteerList == null ? null : volunteerList.get(id);
-		if (v == null) return false;
-		String sql = SQLCommandHelpers.getFormattedCommand(VolunteerDelete, v);
-		String sql2 = SQLCommandHelpers.getFormattedCommand(VolunteerDelete2, v);
+		// the select leaves out flagged rows, so the deletes take the id itself; the first removes only a flagged row
+		String[] key = { "ID" }, value = { String.valueOf(id) };
+		String sql = SQLCommandHelpers.getFormattedCommand(VolunteerDelete, key, value);
+		String sql2 = SQLCommandHelpers.getFormattedCommand(VolunteerDelete2, key, value);
 		int r = AgentCommander.AgentCommander.executeNonQuery(sql);
 		
 		int r2 = 0;

@@ -70,7 +70,9 @@ public class VolunteeringDataTest
 		Assert.assertTrue(vd.getVolunteerInfoData().size() > 0);
 		
 		vd.delete(vdiID);
-		vd.permanentlyDelete(vdiID);
+		// the flagged item is removed, also after the list was read again
+		vd.getVolunteerInfoData();
+		Assert.assertTrue(vd.permanentlyDelete(vdiID));
 
 		// A size is never negative, so these two checks only prove the agency and volunteer
 		// filters run after the item is removed.

@@ -31,7 +31,8 @@ public class VolunteersTest
 		v.setFirstname("Tests");
 		v.setMiddlename("M");
 		v.setLastname("Persons");
-		// updateVolunteer stores all three changed names, which the re-read below checks together.
+		v.setNotes("Evenings only");
+		// updateVolunteer stores all three changed names and the notes, which the re-read below checks together.
 		vt.updateVolunteer(v);
 		
 		Volunteer v2 = vt.getVolunteer(vid);
@@ -39,13 +40,15 @@ public class VolunteersTest
 		Assert.assertEquals("Tests", v2.getFirstname());
 		Assert.assertEquals("M", v2.getMiddlename());
 		Assert.assertEquals("Persons", v2.getLastname());
+		Assert.assertEquals("Evenings only", v2.getNotes());
 		
 		Assert.assertTrue(vt.getVolunteerData().size() > 0);
 		
 		vt.delete(vid);
-		// After delete flags the volunteer, permanentlyDelete removes it, so getVolunteer returns
-		// null.
-		vt.permanentlyDelete(vid);
+		// After delete flags the volunteer, permanentlyDelete removes it, also after the list was read
+		// again, so getVolunteer returns null.
+		vt.getVolunteerData();
+		Assert.assertTrue(vt.permanentlyDelete(vid));
 		
 		Assert.assertNull(vt.getVolunteer(vid));
 	}
