@@ -113,7 +113,7 @@ public class EditEducationalItem extends TitleAreaDialog implements Listener, Se
 	protected void createButtonsForButtonBar(Composite parent) {
 		
 		createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
-		createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);	
+		createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);	
 	
     }
 	

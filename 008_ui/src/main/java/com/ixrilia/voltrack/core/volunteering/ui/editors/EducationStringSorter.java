@@ -3,6 +3,7 @@ package com.ixrilia.voltrack.core.volunteering.ui.editors;
 import com.ixrilia.voltrack.core.collection.CollegeMajors;
 import com.ixrilia.voltrack.core.collection.EducationTypes;
 import com.ixrilia.voltrack.core.data.CollegeMajor;
+import com.ixrilia.voltrack.core.data.EducationType;
 import com.ixrilia.voltrack.core.data.VolunteerEducation;
 
 import org.eclipse.jface.viewers.Viewer;
@@ -54,7 +55,10 @@ public class EducationStringSorter extends ViewerSorter {
 		if(columnName.equals("NAME")) {
 			result = super.compare(viewer, ((VolunteerEducation) e1).getName(), ((VolunteerEducation) e2).getName());
 		} else if(columnName.equals("TYPE")) {
-			result = super.compare(viewer, EducationTypes.create().getType(((VolunteerEducation) e1).getTypeID()).getName(), EducationTypes.create().getType(((VolunteerEducation) e2).getTypeID()).getName());
+			// A row without a type (id -1) sorts as an empty name, as the table shows it.
+			EducationType t1 = EducationTypes.create().getType(((VolunteerEducation) e1).getTypeID());
+			EducationType t2 = EducationTypes.create().getType(((VolunteerEducation) e2).getTypeID());
+			result = super.compare(viewer, t1 == null ? "" : t1.getName(), t2 == null ? "" : t2.getName());
 		} else if(columnName.equals("MAJOR")) {
 			// The major is optional (id -1): such rows sort as an empty name, as the table shows them.
 			CollegeMajor m1 = CollegeMajors.createCollegeMajorSet().getCollegeMajor(((VolunteerEducation) e1).getMajorID());

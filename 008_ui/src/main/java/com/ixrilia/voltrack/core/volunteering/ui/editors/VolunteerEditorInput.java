@@ -73,8 +73,9 @@ public class VolunteerEditorInput implements IEditorInput, IPersistableElement {
 		if(obj instanceof VolunteerEditorInput) {
 			VolunteerEditorInput vei = (VolunteerEditorInput) obj;
 			// Inputs are equal when their volunteers share an ID. The workbench then reuses the
-			// open editor instead of opening a second one for that volunteer.
-			if(vei.getVolunteer().getID() == getVolunteer().getID())
+			// open editor instead of opening a second one for that volunteer. An input without a
+			// volunteer equals only itself.
+			if(vei == this || vei.getVolunteer() != null && getVolunteer() != null && vei.getVolunteer().getID() == getVolunteer().getID())
 				return true;
 		}
 		return false;

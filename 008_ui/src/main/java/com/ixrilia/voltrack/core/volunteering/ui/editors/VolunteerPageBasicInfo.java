@@ -12,6 +12,9 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
@@ -269,19 +272,22 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 		compositePhoto = this.toolkit.createComposite(this.form.getBody(),SWT.NONE);
 		compositePhoto.setLayout(layoutPhoto);
 		compositePhoto.setLayoutData(layoutCompositePhoto);
+		// The ruler images go with the photo composite; the photo button disposes the image it shows.
+		ResourceManager resources = new LocalResourceManager(JFaceResources.getResources(), compositePhoto);
 		labelYSize = this.toolkit.createLabel(compositePhoto, "", SWT.CENTER);
 		labelYSize.setLayoutData(layoutYSizeLabel);
-		labelYSize.setImage(Activator.getImageDescriptor("icons/custom/1.25InchVRuler.png").createImage());
+		labelYSize.setImage(resources.create(Activator.getImageDescriptor("icons/custom/1.25InchVRuler.png")));
 		
 		buttonPhoto = this.toolkit.createButton(compositePhoto, "", SWT.FLAT);
 		buttonPhoto.setImage(Activator.getImageDescriptor("icons/custom/default_photo.png").createImage());
+		buttonPhoto.addListener(SWT.Dispose, e -> buttonPhoto.getImage().dispose());
 		buttonPhoto.setToolTipText("Click to set or change the image.");
 		buttonPhoto.setLayoutData(layoutButton);
 		// Empty cell below the vertical ruler
 		new Label(compositePhoto, SWT.NONE);
 		labelXSize = this.toolkit.createLabel(compositePhoto, "",SWT.CENTER);
 		labelXSize.setLayoutData(layoutXSizeLabel);
-		labelXSize.setImage(Activator.getImageDescriptor("icons/custom/1InchHRuler.png").createImage());
+		labelXSize.setImage(resources.create(Activator.getImageDescriptor("icons/custom/1InchHRuler.png")));
 		
 		// Establish the listener code
 		this.buttonPhoto.addListener(SWT.MouseUp, new Listener() {
@@ -293,13 +299,17 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 				dialog.setFilterExtensions(new String[] { "*.*", "*.png", "*.gif", "*.jpg", "*.bmp"});
 				String selectedFile = dialog.open();
 				// open returns null when the dialog is cancelled. In that case the path and image
-				// stay as they were.
-				if (selectedFile != null) {
+				// stay as they were; so they do when the file is not an image that can be loaded.
+				if (selectedFile != null) try {
+					Image previous = buttonPhoto.getImage();
+					buttonPhoto.setImage(new Image(Display.getCurrent(), selectedFile));
+					previous.dispose();
 					pathImage = new Path(selectedFile);
-					buttonPhoto.setImage(new Image(Display.getCurrent(), pathImage.toString()));
 					// Choosing a photo goes through doChange so the editor model is updated at the
 					// same point as a text edit.
 					doChange();
+				} catch (Exception ex) {
+					MessageDialog.openWarning(Display.getCurrent().getActiveShell(), "Error Loading Image", "The chosen file could not be loaded as an image.  The photo stays as it was.");
 				}
 			}
 		});
@@ -504,7 +514,9 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 		// photo on the button.
 		if (pathImage != null && pathImage.isEmpty() == false) {
 			try {
+				Image defaultPhoto = buttonPhoto.getImage();
 				buttonPhoto.setImage(new Image(Display.getCurrent(), pathImage.toString()));
+				defaultPhoto.dispose();
 			} catch (Exception ex) {
 				MessageDialog.openWarning(
 						Display.getCurrent().getActiveShell(), 
@@ -578,10 +590,14 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 				}
 
 				// The volunteer's image path moves to the stored copy only after every byte is
-				// written. If opening or copying throws, the path keeps its earlier value.
+				// written. If opening or copying throws, the path keeps its earlier value, a copy
+				// begun is removed and the user is told.
 				getVolunteer().setImagePath(newFilePath.toString());
 			} 
 			catch (Exception ex) {
+				if (outStream != null)
+					newFilePath.toFile().delete();
+				MessageDialog.openError(Display.getCurrent().getActiveShell(), "Error Saving Image", "The photo could not be copied into the storage area, so it was not saved.  Please choose it again.");
 			} 
 			finally {
 				// Both streams are closed independently. A failure closing the input still lets

@@ -38,6 +38,9 @@ import java.util.Date;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.ColumnPixelData;
 import org.eclipse.jface.viewers.ColumnWeightData;
 import org.eclipse.jface.viewers.ComboViewer;
@@ -147,6 +150,8 @@ public class VolunteerPageDetailInformation extends FormPage implements
 	private FormToolkit toolkit = null;
 	private Color bgColor = null;
 	private Color fgColor = null;
+	// The button images, released with the page's form.
+	private ResourceManager resources = null;
 	
 	private long initialDOB = 0;
 
@@ -163,6 +168,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 
 		final ScrolledForm form = managedForm.getForm();
 		toolkit = managedForm.getToolkit();
+		resources = new LocalResourceManager(JFaceResources.getResources(), form);
 		FormColors colors = toolkit.getColors();
 		fgColor = colors.getColor(IFormColors.TB_BG);
 		bgColor = colors.getBackground();
@@ -488,7 +494,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		tableEducationInfo.setSortDirection(SWT.DOWN);
 
 		buttonEducationAdd = new Button(groupEducationalInformation, SWT.NONE);
-		buttonEducationAdd.setImage(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/add.gif").createImage());
+		buttonEducationAdd.setImage(resources.create(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/add.gif")));
 		buttonEducationAdd.setToolTipText("Add a new educational item to the list.");
 		buttonEducationAdd.setLayoutData(educationAddData);
 		buttonEducationAdd.addListener(SWT.MouseUp, new Listener() {
@@ -515,7 +521,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		});
 		
 		buttonEducationRemove = new Button(groupEducationalInformation, SWT.NONE);
-		buttonEducationRemove.setImage(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/delete_item.gif").createImage());
+		buttonEducationRemove.setImage(resources.create(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/delete_item.gif")));
 		buttonEducationRemove.setEnabled(false);
 		buttonEducationRemove.setToolTipText("Remove the current selected educational item.");
 		buttonEducationRemove.setLayoutData(educationRemoveData);
@@ -698,13 +704,13 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		createComboInterest();
 		
 		buttonInterestsAdd = new Button(groupInterests, SWT.NONE);
-		buttonInterestsAdd.setImage(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/add.gif").createImage());
+		buttonInterestsAdd.setImage(resources.create(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/add.gif")));
 		buttonInterestsAdd.setLayoutData(interestAddData);
 		buttonInterestsAdd.setToolTipText("Add the selected interest.");
 		buttonInterestsAdd.setEnabled(false);
 		
 		buttonInterestsRemove = new Button(groupInterests, SWT.NONE);
-		buttonInterestsRemove.setImage(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/delete_item.gif").createImage());
+		buttonInterestsRemove.setImage(resources.create(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/delete_item.gif")));
 		buttonInterestsRemove.setLayoutData(interestRemoveData);
 		buttonInterestsRemove.setToolTipText("Remove the selected interest from the list.");
 		buttonInterestsRemove.setEnabled(false);
@@ -807,13 +813,13 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		createComboSkill();
 		
 		buttonSkillSetAdd = new Button(groupSkillSet, SWT.NONE);
-		buttonSkillSetAdd.setImage(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/add.gif").createImage());
+		buttonSkillSetAdd.setImage(resources.create(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/add.gif")));
 		buttonSkillSetAdd.setLayoutData(skillSetAddData);
 		buttonSkillSetAdd.setToolTipText("Add the selected skill");
 		buttonSkillSetAdd.setEnabled(false);
 		
 		buttonSkillSetRemove = new Button(groupSkillSet, SWT.NONE);
-		buttonSkillSetRemove.setImage(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/delete_item.gif").createImage());
+		buttonSkillSetRemove.setImage(resources.create(AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/delete_item.gif")));
 		buttonSkillSetRemove.setLayoutData(skillSetRemoveData);
 		buttonSkillSetRemove.setToolTipText("Remove the selected skill from the list.");
 		buttonSkillSetRemove.setEnabled(false);
@@ -954,8 +960,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 			comboReligionViewer.setSelection(new StructuredSelection(religion));
 		}
 			
-		// The loaded value is kept so that changeOccurred() can tell whether the user actually
-		// picked a new date.
+		// The loaded value is shown only when the volunteer's date of birth is set.
 		initialDOB = getVolunteer().getDateOfBirth();
 		if(getVolunteer().isDobSet())
 		{
@@ -1081,20 +1086,22 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		
 		// A text that fails to parse leaves the volunteer's date of birth as it was and shows an
 		// error dialog; the remaining fields are still copied below, so one bad date does not
-		// block the other changes. An empty field means no date of birth was given.
+		// block the other changes. An empty field means no date of birth was given, and clears
+		// one the user entered or the volunteer had.
 		long time = 0;
 		if (cDateTimeDOB.getText().length() > 0) try {
 			time = df.parse(cDateTimeDOB.getText()).getTime();
-			// The date is written, and its "set" flag raised, only when the parsed value differs
-			// from the one loaded in setContent(). A volunteer whose birth date was never set
-			// therefore keeps the flag cleared until the user picks a different date.
-			if(time != initialDOB) {
+			// The date is written, and its "set" flag raised, unless the volunteer already holds
+			// it; a date changed and then set back to the loaded one is therefore written too.
+			if(time != v.getDateOfBirth() || !v.isDobSet()) {
 				v.setDobSetFlag(true);
 				v.setDateOfBirth(time);
 			}
 		} catch (ParseException e) {
 			MessageDialog.openError(Display.getCurrent().getActiveShell(), "Date Of Birth Error", "The date of birth set is an invalid date.  Please check the date and try again.");
 		}
+		else
+			v.setDobSetFlag(false);
 		
 		Object genderObj = ((StructuredSelection)comboGenderViewer.getSelection()).getFirstElement();
 		v.setGenderID((genderObj == null) ? -1 : ((Gender)genderObj).getID());

@@ -15,13 +15,18 @@ import com.ixrilia.voltrack.core.volunteering.ui.dialog.EditEducationalItem;
 import com.ixrilia.voltrack.core.volunteering.ui.editors.VolunteerEditor;
 import com.ixrilia.voltrack.core.volunteering.ui.views.VolunteerList;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.nebula.widgets.cdatetime.CDateTime;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
 public class VolunteerEditorTest {
@@ -102,5 +107,57 @@ public class VolunteerEditorTest {
 		assertEquals("O'Neil 1999", edu.getYearComplete());
 		assertEquals(3.5f, edu.getGPA(), 0f);
 		assertEquals("Evenings", edu.getNotes());
+	}
+
+	@Test
+	public void returnInTheEducationDialogAddsTheItemWithItsTypedInMajor() throws Exception {
+		VolunteerEditor editor = open(UI.newVolunteer("Rita", "Return"));
+		Control details = page(editor, "VolunteerPageDetailInfo");
+		UI.whenOpen(EditEducationalItem.class, shell -> {
+			UI.fields(shell).get(0).setText("Harbour College");
+			UI.find(shell, CCombo.class).get(0).setText("GED");
+			UI.find(shell, CCombo.class).get(1).setText("Marine biology");
+			// Return in a text field presses the shell's default button
+			UI.press(shell.getDefaultButton());
+		});
+		tip(details, "Add a new educational item to the list.").notifyListeners(SWT.MouseUp, new Event());
+		Table table = UI.find(details, Table.class).get(0);
+		assertEquals(1, table.getItemCount());
+		assertEquals("Marine biology", table.getItem(0).getText(2));
+		UI.page().closeEditor(editor, false);
+	}
+
+	@Test
+	public void educationWithoutATypeShowsAndSorts() throws Exception {
+		Volunteer v = UI.newVolunteer("Una", "Untyped");
+		v.addEducation(new VolunteerEducation(-1, v.getID(), "Self-taught", -1, -1, 0f, "", ""));
+		v.addEducation(new VolunteerEducation(-1, v.getID(), "Harbour College", 1, -1, 0f, "", ""));
+		Volunteers.createVolunteerSet().updateVolunteer(v);
+		VolunteerEditor editor = open(v);
+		Table table = UI.find(page(editor, "VolunteerPageDetailInfo"), Table.class).get(0);
+		assertEquals(2, table.getItemCount());
+		table.getColumn(1).notifyListeners(SWT.Selection, new Event());
+		UI.page().closeEditor(editor, false);
+	}
+
+	@Test
+	public void birthDateSetBackToTheLoadedOneIsKept() throws Exception {
+		SimpleDateFormat df = new SimpleDateFormat("MMM dd, yyyy");
+		Volunteer v = UI.newVolunteer("Bea", "Birthday");
+		long loaded = df.parse(df.format(new Date(320000000000L))).getTime();
+		v.setDateOfBirth(loaded);
+		v.setDobSetFlag(true);
+		Volunteers.createVolunteerSet().updateVolunteer(v);
+		VolunteerEditor editor = open(v);
+		Text dob = UI.fields(UI.find(page(editor, "VolunteerPageDetailInfo"), CDateTime.class).get(0)).get(0);
+		dob.setText(df.format(new Date(350000000000L)));
+		dob.setText(df.format(new Date(loaded)));
+		editor.doSave(null);
+		assertEquals(loaded, Volunteers.createVolunteerSet().getVolunteer(v.getID()).getDateOfBirth());
+		// an emptied field leaves no date of birth
+		dob.setText("");
+		editor.doSave(null);
+		UI.page().closeEditor(editor, false);
+		assertFalse(Volunteers.createVolunteerSet().getVolunteer(v.getID()).isDobSet());
 	}
 }
