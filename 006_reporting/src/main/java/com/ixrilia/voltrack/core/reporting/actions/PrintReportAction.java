@@ -4,6 +4,8 @@ import com.ixrilia.voltrack.core.reporting.editors.ReportViewer;
 
 import org.eclipse.birt.report.engine.api.EngineException;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.PlatformUI;
 
@@ -24,6 +26,7 @@ public class PrintReportAction extends Action {
 				((ReportViewer) active).printPDFReport();
 			} catch (EngineException e) {
 				e.printStackTrace();
+				MessageDialog.openError(Display.getDefault().getActiveShell(), "Print Error", "The report could not be printed.");
 			}
 		}
 	}

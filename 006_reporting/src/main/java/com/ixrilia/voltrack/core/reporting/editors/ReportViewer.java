@@ -183,10 +183,11 @@ extends EditorPart
             task.run();
 
             // Update the browser control to reflect changes above
-            browser.setText(bos.toString());
+            browser.setText(bos.toString("UTF-8"));
                                    
         } catch (Exception e) {
-        	e.printStackTrace();
+        	// createPartControl shows the error in the browser.
+        	throw new EngineException("Failed to open or run the report design " + report, e);
         }
     } 
     
@@ -230,6 +231,7 @@ extends EditorPart
             
             // Perform task
             task.run();
+            fos.close();
             
         	// Create the process
         	List<String> l = new Vector<String>();
@@ -279,10 +281,13 @@ extends EditorPart
 
             // Perform task
             task.run();
+            fos.close();
     	}
-    	catch (FileNotFoundException e)
+    	catch (IOException e)
     	{
     		e.printStackTrace();
+    		MessageDialog.openError(Display.getDefault().getActiveShell(), 
+    				"Save Error", "The report could not be saved to " + fileName + ".");
     	}
     }    
     

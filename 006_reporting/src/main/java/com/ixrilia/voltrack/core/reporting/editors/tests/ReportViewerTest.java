@@ -15,11 +15,16 @@ import com.ixrilia.voltrack.core.reporting.preferences.PreferenceConstants;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
+import java.util.List;
 
+import org.eclipse.core.filesystem.EFS;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.junit.After;
@@ -56,10 +61,27 @@ public class ReportViewerTest
 	}
 
 	private ReportViewer open(Hashtable<String, ReportParameter> params) throws Exception {
+		return open(new ReportEditorInput(new FileBasedReportSet().getAllReportDesignFiles().get("volunteerhours.rptdesign"), params));
+	}
+
+	private ReportViewer open(ReportEditorInput input) throws Exception {
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		String editorId = PlatformUI.getWorkbench().getEditorRegistry().getDefaultEditor("a.report").getId();
-		return (ReportViewer) page.openEditor(new ReportEditorInput(
-				new FileBasedReportSet().getAllReportDesignFiles().get("volunteerhours.rptdesign"), params), editorId);
+		return (ReportViewer) page.openEditor(input, editorId);
+	}
+
+	/** The viewer's HTML once it holds the given text, or after ten seconds. */
+	private String browserText(ReportViewer v, String awaited) throws Exception {
+		Field f = ReportViewer.class.getDeclaredField("browser");
+		f.setAccessible(true);
+		Browser browser = (Browser) f.get(v);
+		String html = browser.getText();
+		for (int i = 0; i < 100 && !html.contains(awaited); i++) {
+			while (Display.getCurrent().readAndDispatch()) {}
+			Thread.sleep(100);
+			html = browser.getText();
+		}
+		return html;
 	}
 
 	@After
@@ -69,15 +91,7 @@ public class ReportViewerTest
 
 	@Test
 	public void testViewerShowsHoursInRangeAndTotal() throws Exception {
-		Field f = ReportViewer.class.getDeclaredField("browser");
-		f.setAccessible(true);
-		Browser browser = (Browser) f.get(viewer);
-		String html = browser.getText();
-		for (int i = 0; i < 100 && !html.contains("Total"); i++) {
-			while (Display.getCurrent().readAndDispatch()) {}
-			Thread.sleep(100);
-			html = browser.getText();
-		}
+		String html = browserText(viewer, "Total");
 		Assert.assertTrue(html, html.contains("Report, Ada"));
 		Assert.assertTrue(html, html.contains("Filing") && html.contains("Phones"));
 		Assert.assertFalse(html, html.contains("Outside the range"));
@@ -92,6 +106,28 @@ public class ReportViewerTest
 		Assert.assertTrue(b.length > 500);
 		Assert.assertEquals("%PDF", new String(b, 0, 4, "ISO-8859-1"));
 		pdf.delete();
+	}
+
+	@Test
+	public void testMissingDesignShowsTheError() throws Exception {
+		ReportViewer missing = open(new ReportEditorInput(EFS.getLocalFileSystem().getStore(new Path("/missing.rptdesign")).fetchInfo(), null));
+		String html = browserText(missing, "error");
+		missing.getSite().getPage().closeEditor(missing, false);
+		Assert.assertTrue(html, html.contains("An error occurred loading the report."));
+	}
+
+	@Test
+	public void testSaveToAMissingFolderShowsTheError() throws Exception {
+		File pdf = new File(Files.createTempDirectory("report").toFile(), "missing/report.pdf");
+		List<String> shown = new ArrayList<String>();
+		// runs in the error dialog's event loop and closes it
+		Display.getCurrent().asyncExec(() -> {
+			for (Shell s : Display.getCurrent().getShells())
+				if ("Save Error".equals(s.getText()) && shown.add(s.getText()))
+					s.close();
+		});
+		viewer.saveReportAsPDF(pdf.getPath(), null);
+		Assert.assertEquals("[Save Error]", shown.toString());
 	}
 
 	@Test
