@@ -9,6 +9,7 @@ import com.ixrilia.voltrack.core.volunteering.ui.combo.ComboContentProvider;
 import com.ixrilia.voltrack.core.volunteering.ui.combo.ComboLabelProvider;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -182,7 +183,7 @@ public class HoursInputComposite extends Composite implements Listener {
 		this.buttonCancel.setText("Cancel Update"); //$NON-NLS-1$
 		this.buttonCancel.setVisible(false);
 		this.buttonCancel.setLayoutData(gridDataButtons);
-		this.buttonCancel.addListener(SWT.MouseUp, new Listener() {
+		this.buttonCancel.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				clearAllFields();
 			}
@@ -191,7 +192,7 @@ public class HoursInputComposite extends Composite implements Listener {
 		this.buttonAdd = toolkit.createButton(compositeButtonBar, "Add Hours", SWT.NONE);  //$NON-NLS-1$
 		this.buttonAdd.setLayoutData(gridDataButtons);
 		this.buttonAdd.setEnabled(false);
-		this.buttonAdd.addListener(SWT.MouseUp, new Listener(){
+		this.buttonAdd.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event event) {
 				// The button is only enabled while handleEvent sees a selected element, so obj is
 				// non-null here.
@@ -217,7 +218,7 @@ public class HoursInputComposite extends Composite implements Listener {
 				} catch (NumberFormatException e) {
 					//do nothing
 				}
-				// If the date text does not match the pattern, time stays 0.
+				// handleEvent enables the button only for a date in the pattern, so time is set.
 				try{
 					time = df.parse(cDateTime.getText()).getTime();
 				} catch (ParseException e){
@@ -288,8 +289,8 @@ public class HoursInputComposite extends Composite implements Listener {
 
 	/**
 	 * Validates the form on every modify event. The duration must parse as an integer to clear the
-	 * red background, and must be above 0 with a combo selection to enable the button. For
-	 * example, "0" is not shown red but still keeps the button disabled.
+	 * red background, and must be above 0 with a combo selection and a date in the pattern to enable
+	 * the button. For example, "0" is not shown red but still keeps the button disabled.
 	 */
 	public void handleEvent(Event event) {
 		int duration = -1;
@@ -300,7 +301,8 @@ public class HoursInputComposite extends Composite implements Listener {
 			// Empty text also fails to parse, so a cleared field is shown red.
 			this.textHours.setBackground(Display.getDefault().getSystemColor(SWT.COLOR_RED));
 		}
-		if (((StructuredSelection)this.comboViewer.getSelection()).getFirstElement()!=null && duration > 0){
+		if (((StructuredSelection)this.comboViewer.getSelection()).getFirstElement()!=null && duration > 0
+				&& df.parse(this.cDateTime.getText(), new ParsePosition(0)) != null){
 			this.buttonAdd.setEnabled(true);
 		} else {
 			this.buttonAdd.setEnabled(false);

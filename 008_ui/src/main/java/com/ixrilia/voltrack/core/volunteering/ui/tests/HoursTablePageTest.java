@@ -1,6 +1,7 @@
 package com.ixrilia.voltrack.core.volunteering.ui.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ixrilia.voltrack.core.collection.VolunteeringData;
 import com.ixrilia.voltrack.core.data.Volunteer;
@@ -35,13 +36,16 @@ public class HoursTablePageTest {
 		Combo agency = UI.find(input, Combo.class).get(0);
 		agency.select(agency.indexOf("Test Agency"));
 		UI.fields(input).get(1).setText("90");
-		UI.button(input, "Add Hours").notifyListeners(SWT.MouseUp, new Event());
+		// the date field starts empty, and without a whole date the hours can't be added
+		assertFalse(UI.button(input, "Add Hours").isEnabled());
+		UI.fields(input).get(0).setText("Jan 15, 2024");
+		UI.press(UI.button(input, "Add Hours"));
 		assertEquals(1, table.getItemCount());
 
 		// edit the new row (a double-click loads it) before it was ever saved
 		input.setItemToUpdate((VolunteeringDataItem) table.getItem(0).getData());
 		UI.fields(input).get(1).setText("120");
-		UI.button(input, "Update Hours").notifyListeners(SWT.MouseUp, new Event());
+		UI.press(UI.button(input, "Update Hours"));
 		table.getColumn(2).notifyListeners(SWT.Selection, new Event()); // sorting shows the whole model
 		assertEquals(1, table.getItemCount());
 		editor.doSave(null);

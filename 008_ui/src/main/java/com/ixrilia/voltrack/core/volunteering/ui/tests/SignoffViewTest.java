@@ -3,6 +3,7 @@ package com.ixrilia.voltrack.core.volunteering.ui.tests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrilia.voltrack.core.collection.Users;
@@ -51,6 +52,8 @@ public class SignoffViewTest {
 				table = t;
 		assertNotNull("the unapproved hours are listed", table);
 		assertTrue(table.isEnabled());
+		// one checkbox image serves every unticked row
+		assertSame(table.getItem(0).getImage(0), table.getItem(1).getImage(0));
 
 		// sort by name: ascending, then descending on the second click
 		table.getColumn(2).notifyListeners(SWT.Selection, new Event());

@@ -47,6 +47,17 @@ public class WizardCreateVolunteerTest {
 		UI.type(texts.get(1), last);
 	}
 
+	private void fillAccount(String login) {
+		Control account = wizard.getPage("Page3").getControl();
+		List<Text> texts = UI.fields(account);
+		Combo roles = UI.find(account, Combo.class).get(0);
+		roles.select(roles.indexOf("Contributor"));
+		roles.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+		UI.type(texts.get(0), login);
+		UI.type(texts.get(1), "secret");
+		UI.type(texts.get(2), "secret");
+	}
+
 	private Volunteer finishAndFind(String last) {
 		assertTrue(wizard.canFinish());
 		assertTrue(wizard.performFinish());
@@ -77,19 +88,40 @@ public class WizardCreateVolunteerTest {
 	public void createsVolunteerWithLoginAccount() throws Exception {
 		openWizard("Avery", "Withaccount", true);
 		assertFalse("the account page must be filled in first", wizard.canFinish());
+		fillAccount("avery");
+		// a role typed into the combo, then a key in the login name, is no role: Finish turns off
 		Control account = wizard.getPage("Page3").getControl();
-		List<Text> texts = UI.fields(account);
-		Combo roles = UI.find(account, Combo.class).get(0);
-		roles.select(roles.indexOf("Contributor"));
-		roles.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
-		UI.type(texts.get(0), "avery");
-		UI.type(texts.get(1), "secret");
-		UI.type(texts.get(2), "secret");
+		UI.find(account, Combo.class).get(0).setText("Contrib");
+		UI.type(UI.fields(account).get(0), "avery");
+		assertFalse(UI.button(dialog.getShell(), "Finish").isEnabled());
+		fillAccount("avery");
 		Volunteer v = finishAndFind("Withaccount");
 		User u = Users.createUserSet().getUser("avery");
 		assertNotNull(u);
 		assertEquals(v.getID(), u.getPersonID());
 		assertEquals(1, u.getRoleID());
 		assertTrue(listed(v));
+	}
+
+	@Test
+	public void tickingTheAccountBoxAgainAsksForTheAccount() throws Exception {
+		openWizard("Tess", "Tickedagain", false);
+		Button check = UI.find(wizard.getPage("Page1").getControl(), Button.class).get(0);
+		check.setSelection(true);
+		UI.press(check);
+		assertFalse("the account page must be filled in first", wizard.canFinish());
+		fillAccount("tess");
+		finishAndFind("Tickedagain");
+	}
+
+	@Test
+	public void finishAgainAfterAFailedAccountStoresTheVolunteerOnce() throws Exception {
+		openWizard("Rita", "Retried", true);
+		// the database keeps login names of up to 100 characters, so a longer one fails the account
+		fillAccount("rita.retried.".repeat(8));
+		assertFalse(wizard.performFinish());
+		fillAccount("rita");
+		Volunteer v = finishAndFind("Retried");
+		assertEquals(v.getID(), Users.createUserSet().getUser("rita").getPersonID());
 	}
 }

@@ -152,9 +152,8 @@ public class FilterDialog extends TitleAreaDialog {
         buttonReset = new Button(composite, SWT.NONE);
         buttonReset.setText("Clear");
         buttonReset.setLayoutData(gridDataButtonReset);
-        // Fires on mouse-up only, so activating Clear from the keyboard does not clear the
-        // filters.
-        buttonReset.addListener(SWT.MouseUp, new Listener(){
+        // Fires on a click or on activating Clear from the keyboard.
+        buttonReset.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event event) {
 				clearFilters();
 			}
@@ -207,7 +206,7 @@ public class FilterDialog extends TitleAreaDialog {
      */
     private void createComboMatchType(Composite parent) {
 
-        comboMatchType = new Combo(parent, SWT.DROP_DOWN);
+        comboMatchType = new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY);
         comboMatchType.setText("");
         // The index is the stored match type: 0 means contains and 1 means doesn't contain.
         // Filters depend on this order.
@@ -256,8 +255,7 @@ public class FilterDialog extends TitleAreaDialog {
     		this.statusList = null;
     	}
     	this.pattern = textPattern.getText();
-    	// SWT.DROP_DOWN lets the user type into the combo. Typed text that matches no item gives
-    	// index -1.
+    	// SWT.READ_ONLY lets the user only pick one of the two items, so the index is 0 or 1.
     	this.matchType = comboMatchType.getSelectionIndex();
 		super.okPressed();
 	}

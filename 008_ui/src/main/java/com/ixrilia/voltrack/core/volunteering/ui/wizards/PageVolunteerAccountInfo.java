@@ -114,9 +114,8 @@ public class PageVolunteerAccountInfo extends WizardPage implements Listener {
 		
 		wizard.getDataModel().username = viUI.textLoginName.getText();
 		wizard.getDataModel().password = viUI.textPassword.getText();
-		// With no selection the index would be -1 and getItem would throw, so this relies on the
-		// combo starting with item 0 selected and on SWT.NONE leaving it a drop-down.
-		wizard.getDataModel().role = viUI.comboRoles.getItem( viUI.comboRoles.getSelectionIndex() );
+		// The combo's text: the chosen role, or what was typed into it (SWT.NONE leaves it editable).
+		wizard.getDataModel().role = viUI.comboRoles.getText();
 	}
 	
 	private void applyToStatusLine(IStatus status) {

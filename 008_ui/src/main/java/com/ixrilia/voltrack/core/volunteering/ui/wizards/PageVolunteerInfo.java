@@ -104,6 +104,9 @@ public class PageVolunteerInfo extends WizardPage implements Listener {
 	    	if ( p != null ) {
 	    		p.setPageComplete( buttonEnableState);
 	    	}
+	    } else if ( event.widget == this.viUI.checkBoxCreateAccount ) {
+	    	// ticked again: the account page is complete only once its own fields pass
+	    	((PageVolunteerAccountInfo) getWizard().getPage("Page3")).handleEvent(event);
 	    }
 	    
 		// save data to datamodel in Wiwards
@@ -130,7 +133,7 @@ public class PageVolunteerInfo extends WizardPage implements Listener {
 	public boolean canFlipToNextPage () {
 		// Blocks Next only while an error message is showing; a duplicate-name warning does not
 		// block it.
-		if ( getMessageType() == IStatus.ERROR && getErrorMessage() != null) {
+		if ( this.errorStatus.getSeverity() == IStatus.ERROR ) {
 			return false;
 		} else {
 			// must have first/last name to continue

@@ -339,12 +339,12 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 			// 0.
 			dobReturn = df.parse(cDateTimeDOB.getText()).getTime();
 			if (dobReturn >= baseDate) {
-			  // A date at or after baseDate returns 0 but leaves dobSet as it was. A date that was
-			  // valid earlier can therefore still read as set.
+			  // A date at or after baseDate returns 0 and clears dobSet, like an unparsable one.
+			  dobSet = false;
 			  return 0;
 			}
 			// Only an accepted past date sets the flag, so isDobSet reflects the most recent
-			// successful call.
+			// call.
 			dobSet = true;
 			return dobReturn;
 		} catch (Exception e) {

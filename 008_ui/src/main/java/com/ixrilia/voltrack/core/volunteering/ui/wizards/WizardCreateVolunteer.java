@@ -25,6 +25,9 @@ public class WizardCreateVolunteer extends Wizard implements INewWizard
     PageVolunteerAccountInfo    volunteerAccountPage;
     
     WizardVolunteerDataModel    dataModel = null;
+    
+    /** The id of the volunteer an earlier Finish stored before its account failed, else -1. */
+    int                         storedPersonID = -1;
 
     public WizardCreateVolunteer() 
     {    
@@ -68,8 +71,10 @@ public class WizardCreateVolunteer extends Wizard implements INewWizard
 
         // perform database and collection updates
         
-        //Create volunteer
-        int personID = Volunteers.createVolunteerSet().addVolunteer(v);
+        //Create volunteer, or update the one an earlier Finish stored, so a retry stores no copy
+        v.setID(storedPersonID);
+        int personID = storedPersonID < 0 ? Volunteers.createVolunteerSet().addVolunteer(v) : Volunteers.createVolunteerSet().updateVolunteer(v);
+        storedPersonID = personID;
         // A negative id means the volunteer was not added, and the account step below is then
         // skipped.
         if(personID < 0) {
@@ -98,7 +103,7 @@ public class WizardCreateVolunteer extends Wizard implements INewWizard
         }
         
         // Returning false keeps the wizard open; if only the account failed, the volunteer is
-        // already stored by then.
+        // already stored by then, and the next Finish updates it.
         if(volunteerError || userError)
         {          
             return false;

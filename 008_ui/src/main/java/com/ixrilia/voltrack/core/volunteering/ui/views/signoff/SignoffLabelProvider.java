@@ -2,6 +2,9 @@ package com.ixrilia.voltrack.core.volunteering.ui.views.signoff;
 
 import com.ixrilia.voltrack.core.utilities.FormatterHelpers;
 
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.graphics.Image;
@@ -15,6 +18,9 @@ public class SignoffLabelProvider
   extends LabelProvider
   implements ITableLabelProvider
 {
+  /** makes each checkbox image once and releases them with this provider */
+  private final ResourceManager images = new LocalResourceManager(JFaceResources.getResources());
+
   /**
    * gets each column's object value and turns it into a string since all
    * columns are strings in this view.
@@ -67,23 +73,27 @@ public class SignoffLabelProvider
       // Casts without a type check, unlike getColumnText, so only records may reach this column.
       if(((SignoffRecord)obj).isApprove())
       {
-        // Creates a new image on each call; nothing here disposes of it.
-        return AbstractUIPlugin.imageDescriptorFromPlugin(
+        return images.createImage(AbstractUIPlugin.imageDescriptorFromPlugin(
             "com.ixrilia.voltrack.core", 
-            "icons/elcl16/checkbox_checked.gif")
-            .createImage();
+            "icons/elcl16/checkbox_checked.gif"));
       }
       else
       {
-        return AbstractUIPlugin.imageDescriptorFromPlugin(
+        return images.createImage(AbstractUIPlugin.imageDescriptorFromPlugin(
             "com.ixrilia.voltrack.core", 
-            "icons/elcl16/checkbox_unchecked.gif")
-            .createImage();        
+            "icons/elcl16/checkbox_unchecked.gif"));        
       }
     }
     else
     {
       return null;
     }
+  }
+
+  @Override
+  public void dispose()
+  {
+    images.dispose();
+    super.dispose();
   }
 }
