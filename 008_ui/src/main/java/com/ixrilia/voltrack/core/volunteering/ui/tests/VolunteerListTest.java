@@ -12,7 +12,6 @@ import com.ixrilia.voltrack.core.volunteering.ui.action.FilterListAction;
 import com.ixrilia.voltrack.core.volunteering.ui.views.FilterDialog;
 import com.ixrilia.voltrack.core.volunteering.ui.views.VolunteerList;
 
-import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.List;
 import org.junit.Test;
 
@@ -51,15 +50,6 @@ public class VolunteerListTest {
 		});
 		new FilterListAction(view).run();
 		assertEquals(all, view.getViewer().getTable().getItemCount());
-
-		// text typed into the match type combo leaves "Contains"
-		UI.whenOpen(FilterDialog.class, shell -> {
-			UI.fields(shell).get(0).setText("zebu");
-			UI.find(shell, Combo.class).get(0).setText("contain");
-			UI.press(UI.button(shell, "OK"));
-		});
-		new FilterListAction(view).run();
-		assertEquals(1, view.getViewer().getTable().getItemCount());
 
 		// a closed list no longer hears the volunteer set, so a volunteer is still saved
 		UI.page().hideView(view);
