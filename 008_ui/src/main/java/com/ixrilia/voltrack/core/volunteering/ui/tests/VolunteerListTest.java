@@ -45,7 +45,7 @@ public class VolunteerListTest {
 
 		// Clear gives the whole list back
 		UI.whenOpen(FilterDialog.class, shell -> {
-			UI.button(shell, "Clear").notifyListeners(org.eclipse.swt.SWT.MouseUp, new org.eclipse.swt.widgets.Event());
+			UI.press(UI.button(shell, "Clear"));
 			UI.press(UI.button(shell, "OK"));
 		});
 		new FilterListAction(view).run();
