@@ -26,8 +26,8 @@ import org.eclipse.ui.forms.widgets.TableWrapData;
 import org.eclipse.ui.forms.widgets.TableWrapLayout;
 
 /**
- * Details page of a master/details form for one ContactPerson; key releases in its fields are
- * copied into the selected contact, and then the registered ChangeListeners are notified.
+ * Details page of a master/details form for one ContactPerson; changes in its fields, typed or
+ * pasted, are copied into the selected contact, and then the registered ChangeListeners are notified.
  */
 public class AgencyPageDetailContactEditor implements IDetailsPage, Listener {
 	
@@ -186,18 +186,18 @@ public class AgencyPageDetailContactEditor implements IDetailsPage, Listener {
 	}
 
 	private void addChangeListeners() {
-		textFirstName.addListener(SWT.KeyUp, this);
-		textLastName.addListener(SWT.KeyUp, this);
-		textEmail.addListener(SWT.KeyUp, this);
-		textPhone.addListener(SWT.KeyUp, this);
-		textPager.addListener(SWT.KeyUp, this);
-		textCellular.addListener(SWT.KeyUp, this);
-		textFacsimile.addListener(SWT.KeyUp, this);
-		textAddress1.addListener(SWT.KeyUp, this);
-		textAddress2.addListener(SWT.KeyUp, this);
-		textAddressCity.addListener(SWT.KeyUp, this);
-		textAddressState.addListener(SWT.KeyUp, this);
-		textAddressZip.addListener(SWT.KeyUp, this);
+		textFirstName.addListener(SWT.Modify, this);
+		textLastName.addListener(SWT.Modify, this);
+		textEmail.addListener(SWT.Modify, this);
+		textPhone.addListener(SWT.Modify, this);
+		textPager.addListener(SWT.Modify, this);
+		textCellular.addListener(SWT.Modify, this);
+		textFacsimile.addListener(SWT.Modify, this);
+		textAddress1.addListener(SWT.Modify, this);
+		textAddress2.addListener(SWT.Modify, this);
+		textAddressCity.addListener(SWT.Modify, this);
+		textAddressState.addListener(SWT.Modify, this);
+		textAddressZip.addListener(SWT.Modify, this);
 	}
 	
 	/**
@@ -205,18 +205,18 @@ public class AgencyPageDetailContactEditor implements IDetailsPage, Listener {
 	 * and keeps the listeners from being added twice.
 	 */
 	private void removeChangeListeners() {
-		textFirstName.removeListener(SWT.KeyUp, this);
-		textLastName.removeListener(SWT.KeyUp, this);
-		textEmail.removeListener(SWT.KeyUp, this);
-		textPhone.removeListener(SWT.KeyUp, this);
-		textPager.removeListener(SWT.KeyUp, this);
-		textCellular.removeListener(SWT.KeyUp, this);
-		textFacsimile.removeListener(SWT.KeyUp, this);
-		textAddress1.removeListener(SWT.KeyUp, this);
-		textAddress2.removeListener(SWT.KeyUp, this);
-		textAddressCity.removeListener(SWT.KeyUp, this);
-		textAddressState.removeListener(SWT.KeyUp, this);
-		textAddressZip.removeListener(SWT.KeyUp, this);
+		textFirstName.removeListener(SWT.Modify, this);
+		textLastName.removeListener(SWT.Modify, this);
+		textEmail.removeListener(SWT.Modify, this);
+		textPhone.removeListener(SWT.Modify, this);
+		textPager.removeListener(SWT.Modify, this);
+		textCellular.removeListener(SWT.Modify, this);
+		textFacsimile.removeListener(SWT.Modify, this);
+		textAddress1.removeListener(SWT.Modify, this);
+		textAddress2.removeListener(SWT.Modify, this);
+		textAddressCity.removeListener(SWT.Modify, this);
+		textAddressState.removeListener(SWT.Modify, this);
+		textAddressZip.removeListener(SWT.Modify, this);
 	}
 	
 	/**
@@ -296,15 +296,14 @@ public class AgencyPageDetailContactEditor implements IDetailsPage, Listener {
 	}
 
 	/**
-	 * Runs on every key release, not on text modification, so paste via the mouse does not reach
-	 * here.
+	 * Runs on every text modification, so text pasted or cut with the mouse reaches here as well as
+	 * typed text.
 	 */
 	public void handleEvent(Event event) {
 
 		// navigation, function and modifier keys do not change the text
 		switch ( event.keyCode ) {
-		// Key releases that do not edit text are ignored. Backspace, Delete and printable keys
-		// fall through and save the fields.
+		// A modification event carries no key code, so it falls through and saves the fields.
 		case SWT.ALT:
 		case SWT.ARROW_DOWN:
 		case SWT.ARROW_LEFT:

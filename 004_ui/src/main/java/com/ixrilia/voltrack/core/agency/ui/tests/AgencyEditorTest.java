@@ -58,6 +58,9 @@ public class AgencyEditorTest {
 		master.notifyListeners(SWT.Selection, new Event());
 		UiSupport.type(texts(editor, "AgencyPageContacts").get(0), "Carla");
 		Assert.assertEquals("Contact, Carla", master.getItem(0).getText());
+		// text pasted with the mouse (no key event) reaches the contact as well
+		texts(editor, "AgencyPageContacts").get(1).setText("Pasted");
+		Assert.assertEquals("Pasted, Carla", master.getItem(0).getText());
 
 		// hours for a volunteer, as the hours form hands them to the page
 		editor.setActivePage("AgencyHoursEditorPage");
@@ -70,6 +73,7 @@ public class AgencyEditorTest {
 		UiSupport.page().closeEditor(editor, false);
 
 		Assert.assertEquals("Carla", ContactPeople.createContactPersonSet().getContactPersonDataForAgency(aid).values().iterator().next().getFirstname());
+		Assert.assertEquals("Pasted", ContactPeople.createContactPersonSet().getContactPersonDataForAgency(aid).values().iterator().next().getLastname());
 		List<VolunteeringDataItem> hours = new java.util.Vector<VolunteeringDataItem>(VolunteeringData.createVolunteerDataSet().getVolunteerInfoDataForAgency(aid).values());
 		Assert.assertEquals(1, hours.size());
 		Assert.assertEquals(90, hours.get(0).getMinutesWorking());

@@ -17,5 +17,9 @@ public class AgencyListTest {
 
 		Agencies.createAgencySet().addAgency("Listed Later", new Address("", "", "", "", ""), "", "", "", "");
 		Assert.assertTrue(UiSupport.listedNames(list).contains("Listed Later"));
+
+		// a closed list no longer hears the agency set, so an agency is still added
+		UiSupport.page().hideView(list);
+		Agencies.createAgencySet().addAgency("Added After Close", new Address("", "", "", "", ""), "", "", "", "");
 	}
 }

@@ -31,6 +31,8 @@ public class WizardCreateAgencyTest {
 			UiSupport.type(info.get(0), "Wizard Agency");
 			UiSupport.type(info.get(3), "Springfield");
 			UiSupport.type(info.get(7), "555-0100");
+			// text pasted with the mouse changes a field without any key event
+			info.get(8).setText("555-0109");
 			Assert.assertTrue(wizard.getPage("Page1").canFlipToNextPage());
 
 			// first, last, email, phone, cellular, pager, fax
@@ -38,6 +40,7 @@ public class WizardCreateAgencyTest {
 			UiSupport.type(contact.get(0), "Wanda");
 			UiSupport.type(contact.get(1), "Wizard");
 			UiSupport.type(contact.get(2), "wanda@example.com");
+			contact.get(3).setText("555-0103");
 			Assert.assertTrue(wizard.canFinish());
 
 			Assert.assertTrue(wizard.performFinish());
@@ -48,9 +51,11 @@ public class WizardCreateAgencyTest {
 		Agency agency = Agencies.createAgencySet().getAgency("Wizard Agency");
 		Assert.assertEquals("Springfield", agency.getAddress().getCity());
 		Assert.assertEquals("555-0100", agency.getPhone());
+		Assert.assertEquals("555-0109", agency.getFax());
 		ContactPerson cp = ContactPeople.createContactPersonSet().getContactPersonDataForAgency(agency.getID()).values().iterator().next();
 		Assert.assertEquals("Wizard", cp.getLastname());
 		Assert.assertEquals("wanda@example.com", cp.getEmail());
+		Assert.assertEquals("555-0103", cp.getPhone());
 		Assert.assertTrue(UiSupport.listedNames(list).contains("Wizard Agency"));
 	}
 

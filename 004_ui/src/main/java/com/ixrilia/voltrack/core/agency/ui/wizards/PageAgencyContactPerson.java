@@ -34,7 +34,7 @@ public class PageAgencyContactPerson extends WizardPage implements Listener {
 				setDescription("Enter information about the primary contact person for this agency.");
 				this.workbench = workbench;
 				this.selection = selection;
-				// Starts as OK with an empty message until the first key is typed; createControl
+				// Starts as OK with an empty message until a field first changes; createControl
 				// still marks the page incomplete.
 				errorStatus  = new Status(IStatus.OK, "not_used", IStatus.OK, "",null);
 				return;	
@@ -51,14 +51,14 @@ public class PageAgencyContactPerson extends WizardPage implements Listener {
 	// Add listeners for the UI objects.
 	private void addListeners() {
 		// Every text field, including the fields that are not checked, triggers handleEvent, so
-		// the data model stays in step with each keystroke.
-		viUI.textFirstName.addListener(SWT.KeyUp, this);
-		viUI.textLastName.addListener(SWT.KeyUp, this);
-		viUI.textContactInfoEmail.addListener(SWT.KeyUp, this);
-		viUI.textContactInfoPhone.addListener(SWT.KeyUp, this);
-		viUI.textContactInfoCel.addListener(SWT.KeyUp, this);
-		viUI.textContactInfoPager.addListener(SWT.KeyUp, this);
-		viUI.textContactInfoFax.addListener(SWT.KeyUp, this);
+		// the data model stays in step with each change, typed or pasted.
+		viUI.textFirstName.addListener(SWT.Modify, this);
+		viUI.textLastName.addListener(SWT.Modify, this);
+		viUI.textContactInfoEmail.addListener(SWT.Modify, this);
+		viUI.textContactInfoPhone.addListener(SWT.Modify, this);
+		viUI.textContactInfoCel.addListener(SWT.Modify, this);
+		viUI.textContactInfoPager.addListener(SWT.Modify, this);
+		viUI.textContactInfoFax.addListener(SWT.Modify, this);
 	}
 
 	/**

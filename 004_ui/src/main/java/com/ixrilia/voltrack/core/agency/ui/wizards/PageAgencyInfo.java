@@ -48,15 +48,15 @@ public class PageAgencyInfo extends WizardPage implements Listener {
 
 	// Add listeners for the UI objects.
 	private void addListeners() {
-		viUI.textName.addListener(SWT.KeyUp, this);
-		viUI.textAddressLine1.addListener(SWT.KeyUp, this);
-		viUI.textAddressLine2.addListener(SWT.KeyUp, this);
-		viUI.textAddressCity.addListener(SWT.KeyUp, this);
-		viUI.textAddressState.addListener(SWT.KeyUp, this);
-		viUI.textAddressZip.addListener(SWT.KeyUp, this);
-		viUI.textContactInfoWeb.addListener(SWT.KeyUp, this);
-		viUI.textContactInfoPhone.addListener(SWT.KeyUp, this);
-		viUI.textContactInfoFax.addListener(SWT.KeyUp, this);
+		viUI.textName.addListener(SWT.Modify, this);
+		viUI.textAddressLine1.addListener(SWT.Modify, this);
+		viUI.textAddressLine2.addListener(SWT.Modify, this);
+		viUI.textAddressCity.addListener(SWT.Modify, this);
+		viUI.textAddressState.addListener(SWT.Modify, this);
+		viUI.textAddressZip.addListener(SWT.Modify, this);
+		viUI.textContactInfoWeb.addListener(SWT.Modify, this);
+		viUI.textContactInfoPhone.addListener(SWT.Modify, this);
+		viUI.textContactInfoFax.addListener(SWT.Modify, this);
 	}
 
 	/**
