@@ -4,18 +4,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrilia.voltrack.core.collection.Users;
+import com.ixrilia.voltrack.core.job.AgentMonitorJob;
 import com.ixrilia.voltrack.core.data.User;
 import com.ixrilia.voltrack.core.user.ui.actions.DeleteUser;
 import com.ixrilia.voltrack.core.user.ui.views.UserList;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
@@ -39,6 +43,27 @@ public class UserListTest {
 		new DeleteUser(view).run();
 		assertFalse(shown(view).contains("listed-user"));
 		assertTrue(Users.createUserSet().getUser(id).isDeleted());
+	}
+
+	@Test
+	public void statusPostedBeforeTheListClosesLeavesItsTableAlone() throws Exception {
+		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		UserList view = (UserList) page.showView(UserList.ID);
+		Method fire = AgentMonitorJob.class.getDeclaredMethod("fireStatusEvent", boolean.class);
+		fire.setAccessible(true);
+		fire.invoke(AgentMonitorJob.AgentMonitor, true);
+		page.hideView(view);
+		Consumer<RuntimeException> workbenchHandler = Display.getCurrent().getRuntimeExceptionHandler();
+		List<RuntimeException> thrown = new ArrayList<RuntimeException>();
+		Display.getCurrent().setRuntimeExceptionHandler(thrown::add);
+		try {
+			while (Display.getCurrent().readAndDispatch()) {}
+		} finally {
+			Display.getCurrent().setRuntimeExceptionHandler(workbenchHandler);
+		}
+		assertTrue(thrown.toString(), thrown.isEmpty());
+		// and the closed list no longer hears the user set, so a user is still added
+		Users.createUserSet().addUser(-1, "added-after-close", User.encryptPassword("p"), 2);
 	}
 
 	static List<String> shown(UserList view) {

@@ -58,7 +58,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 			  }
 		  }
 		  
-		  return agList.toArray(new Role[1]);
+		  return agList.toArray(new Role[0]);
 	  }
 	}
 	

@@ -211,7 +211,7 @@ public class UserList extends ViewPart implements ChangeListener
 					    public void run() 
 					    {
 					    	// The view may have been closed before the posted update runs.
-					    	if(viewer != null  &&  viewer.getTable() != null)
+					    	if(viewer != null  &&  viewer.getTable() != null  &&  !viewer.getTable().isDisposed())
 					    		viewer.getTable().setEnabled(result);
 					    }
 					});
