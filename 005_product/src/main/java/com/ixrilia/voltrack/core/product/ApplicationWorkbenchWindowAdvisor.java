@@ -6,6 +6,7 @@ import com.ixrilia.voltrack.core.job.IAgentStatusNotifier;
 
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.preference.PreferenceManager;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
@@ -37,8 +38,10 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
     public void postWindowOpen() {
         IWorkbenchWindowConfigurer configurer = getWindowConfigurer();
         // The status line starts as "Connected" because startup has already passed the agent
-        // check.
-        configurer.getActionBarConfigurer().getStatusLineManager().setMessage(Activator.getImageDescriptor("icons/elcl16/connect_server.gif").createImage(),"Connected");
+        // check. Its two images are made once here and shown again by each status report.
+        final Image connected = Activator.getImageDescriptor("icons/elcl16/connect_server.gif").createImage();
+        final Image disconnected = Activator.getImageDescriptor("icons/elcl16/disconnect_server.gif").createImage();
+        configurer.getActionBarConfigurer().getStatusLineManager().setMessage(connected,"Connected");
         
         //Remove the browser preference page
         PreferenceManager pm = getWindowConfigurer().getWindow().getWorkbench().getPreferenceManager();
@@ -64,11 +67,11 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
 					//Define the status line update
 					Runnable r = new Runnable() {
 						public void run() {
-							// Each update creates a new image from the descriptor.
+							// Each update shows one of the two images made when the window opened.
 							if (result)
-								configurer.getActionBarConfigurer().getStatusLineManager().setMessage(Activator.getImageDescriptor("icons/elcl16/connect_server.gif").createImage(),"Connected");
+								configurer.getActionBarConfigurer().getStatusLineManager().setMessage(connected,"Connected");
 							else 
-								configurer.getActionBarConfigurer().getStatusLineManager().setMessage(Activator.getImageDescriptor("icons/elcl16/disconnect_server.gif").createImage(),"Disconnected");
+								configurer.getActionBarConfigurer().getStatusLineManager().setMessage(disconnected,"Disconnected");
 						}
 					};
 

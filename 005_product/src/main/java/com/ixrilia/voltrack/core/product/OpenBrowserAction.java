@@ -69,8 +69,7 @@ public class OpenBrowserAction extends Action implements ActionFactory.IWorkbenc
 				// web browser didn't work, fall back to launching the operating system's browser
 				String platform = SWT.getPlatform();
 				// On these platforms the URL cannot be launched directly, so a program registered
-				// for html, or else htm, is used. If neither is found, the flag stays true and no
-				// error is shown.
+				// for html, or else htm, is used. If neither is found, the error is shown.
 				if ("motif".equals(platform) || "gtk".equals(platform)) { //$NON-NLS-1$ //$NON-NLS-2$
 					// find any program that will work
 					Program program = Program.findProgram("html");
@@ -78,6 +77,8 @@ public class OpenBrowserAction extends Action implements ActionFactory.IWorkbenc
 						program = Program.findProgram("htm");
 					if (program != null)
 						succeeded = program.execute(urlString.toString());
+					else
+						succeeded = false;
 				} else {
 					// other platforms launch the address directly
 					succeeded = Program.launch(urlString.toString());

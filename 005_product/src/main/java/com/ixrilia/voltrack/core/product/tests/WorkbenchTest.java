@@ -2,6 +2,7 @@ package com.ixrilia.voltrack.core.product.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrilia.voltrack.core.job.AgentMonitorJob;
@@ -12,6 +13,8 @@ import com.ixrilia.voltrack.core.user.ui.views.UserList;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.swt.widgets.Display;
@@ -37,11 +40,14 @@ public class WorkbenchTest {
 		// as Application.start does, the database check (on the UI thread) comes before the window
 		assertTrue(AgentMonitorJob.checkAgentStatus());
 		final String[] status = new String[1];
+		final List<Object> images = new ArrayList<Object>();
 		IStatusLineManager statusLine = (IStatusLineManager) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { IStatusLineManager.class }, new InvocationHandler() {
 					public Object invoke(Object proxy, Method m, Object[] args) {
-						if (m.getName().equals("setMessage") && args.length == 2)
+						if (m.getName().equals("setMessage") && args.length == 2) {
 							status[0] = (String) args[1];
+							images.add(args[0]);
+						}
 						return null;
 					}
 				});
@@ -61,5 +67,7 @@ public class WorkbenchTest {
 			AgentMonitorJob.AgentMonitor.cancel();
 		}
 		assertEquals("reported by the agent monitor", "Connected", status[0]);
+		// each report shows the image made at the start, not a new one
+		assertSame(images.get(0), images.get(images.size() - 1));
 	}
 }
