@@ -2,7 +2,7 @@ package com.ixrilia.voltrack.agent.database;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.DatagramSocket;
+import java.net.ServerSocket;
 import java.rmi.registry.Registry;
 import java.sql.Connection;
 import java.sql.Statement;
@@ -114,7 +114,7 @@ public class Application implements IApplication {
 	
 	protected void startRMI(){
 		try {
-			DatagramSocket s = new DatagramSocket(1099);
+			ServerSocket s = new ServerSocket(1099);
 			s.close();
 		} catch (Exception e){
 			// Socket is already open so don't start this thing...
@@ -136,7 +136,7 @@ public class Application implements IApplication {
 	
 	public void startDerbyServer(){
 		try {
-			DatagramSocket s = new DatagramSocket(1527);
+			ServerSocket s = new ServerSocket(1527);
 			s.close();
 		} catch (Exception e){
 			// Socket is already open so don't start this thing...

@@ -40,8 +40,11 @@ public class DatabaseAgent extends UnicastRemoteObject implements IRemoteCommand
 		try {
 			Connection c = Application.dbAccessor.getConnection();
 			Statement s = c.createStatement();
-			result = s.executeUpdate( cmd );
-			s.close();
+			try {
+				result = s.executeUpdate( cmd );
+			} finally {
+				s.close();
+			}
 		} catch (Exception e) {
 			Activator.getDefault().getLog().log(new Status(Status.ERROR, "com.ixrilia.voltrack.agent.database", "DatabaseAgent: executeNonQuery Exception:" + e));
 		}		
@@ -62,11 +65,14 @@ public class DatabaseAgent extends UnicastRemoteObject implements IRemoteCommand
 		try {
 			Connection c = Application.dbAccessor.getConnection();
 			PreparedStatement s = c.prepareStatement( cmd );
-			for (int i=0; i<params.length; i++){
-				s.setObject(i+1, params[i]);
+			try {
+				for (int i=0; i<params.length; i++){
+					s.setObject(i+1, params[i]);
+				}
+				result = s.executeUpdate();
+			} finally {
+				s.close();
 			}
-			result = s.executeUpdate();
-			s.close();
 		} catch (Exception e) {
 			Activator.getDefault().getLog().log(new Status(Status.ERROR, "com.ixrilia.voltrack.agent.database", "DatabaseAgent: executeNonQuery Exception:" + e));
 		}		
@@ -88,10 +94,14 @@ public class DatabaseAgent extends UnicastRemoteObject implements IRemoteCommand
 		try {
 			Connection c = Application.dbAccessor.getConnection();
 			Statement s = c.createStatement();
-			rs = s.executeQuery(cmd);
-			v = buildVectorFromResultSet( rs );
-			rs.close();
-			s.close();
+			try {
+				rs = s.executeQuery(cmd);
+				v = buildVectorFromResultSet( rs );
+				rs.close();
+			} finally {
+				// closing the statement also closes its result set
+				s.close();
+			}
 		} catch (Exception e) {
 			Activator.getDefault().getLog().log(new Status(Status.ERROR, "com.ixrilia.voltrack.agent.database", "DatabaseAgent: executeSQLQuery Exception:" + e));
 		}
