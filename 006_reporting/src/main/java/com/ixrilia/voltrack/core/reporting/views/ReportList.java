@@ -183,7 +183,9 @@ public class ReportList extends ViewPart
 				 // display thread.
 				 Display.getDefault().asyncExec(new Runnable(){
 					public void run() {
-						viewer.getTable().setEnabled(result);
+						// the view may have been closed before the posted update runs
+						if (!viewer.getTable().isDisposed())
+							viewer.getTable().setEnabled(result);
 					}});
 			 }
 			 });

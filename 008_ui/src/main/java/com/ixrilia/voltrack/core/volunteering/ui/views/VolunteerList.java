@@ -203,7 +203,7 @@ public class VolunteerList extends ViewPart implements ChangeListener {
 				if (Display.getDefault() != null){
 					Display.getDefault().asyncExec(new Runnable(){
 						public void run() {
-							if (viewer != null && viewer.getTable() != null){
+							if (viewer != null && viewer.getTable() != null && !viewer.getTable().isDisposed()){
 								viewer.getTable().setEnabled(result);
 							}
 						}
