@@ -3,7 +3,6 @@ package com.ixrilia.voltrack.core;
 import com.ixrilia.voltrack.agent.database.Application;
 import com.ixrilia.voltrack.agent.database.rmi.DatabaseAgent;
 
-import java.rmi.RemoteException;
 import java.util.Vector;
 
 public class AgentCommander
@@ -27,6 +26,8 @@ public class AgentCommander
         }
         catch( Exception e )
         {
+            // dbAgent stays null: each execute below then reports a failure (-1 or null)
+            e.printStackTrace();
         }
     }
     
@@ -38,7 +39,7 @@ public class AgentCommander
         {
             result = dbAgent.executeSQLNonQuery( cmd );
         }
-        catch( RemoteException e1 )
+        catch( Exception e1 )
         {
         }
         
@@ -53,7 +54,7 @@ public class AgentCommander
         {
             result = dbAgent.executeSQLNonQuery( cmd, params );
         }
-        catch( RemoteException e1 )
+        catch( Exception e1 )
         {
         }
         
@@ -66,7 +67,7 @@ public class AgentCommander
         {
             return dbAgent.executeSQLQuery( cmd );
         }
-        catch( RemoteException e )
+        catch( Exception e )
         {
             e.printStackTrace();
         }

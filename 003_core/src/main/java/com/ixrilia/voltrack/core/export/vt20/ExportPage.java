@@ -61,7 +61,11 @@ public class ExportPage extends WizardPage implements Listener{
                 new File(getDirectoryPath(), key + ".csv").delete();
                 // Derby's export procedure writes the query result to the file; the three nulls
                 // keep the default column delimiter, character delimiter and codepage.
-                AgentCommander.AgentCommander.executeNonQuery("CALL SYSCS_UTIL.SYSCS_EXPORT_QUERY ('" + list.get(key) + "', '" + path + File.separator + key + ".csv" +  "', null, null, null)");
+                // A failed export (-1), e.g. in a folder that cannot be written, keeps the wizard open.
+                if( AgentCommander.AgentCommander.executeNonQuery("CALL SYSCS_UTIL.SYSCS_EXPORT_QUERY ('" + list.get(key) + "', '" + path + File.separator + key + ".csv" +  "', null, null, null)") < 0 ){
+                    setErrorMessage( "Unable to write " + key + ".csv in the chosen directory." );
+                    return false;
+                }
             }
             result = true;
         }

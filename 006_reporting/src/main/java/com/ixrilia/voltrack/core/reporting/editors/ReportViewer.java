@@ -229,9 +229,12 @@ extends EditorPart
             task.setRenderOption(options);
             
             
-            // Perform task
-            task.run();
-            fos.close();
+            // Perform task; the stream is closed even when the run throws
+            try {
+                task.run();
+            } finally {
+                fos.close();
+            }
             
         	// Create the process
         	List<String> l = new Vector<String>();
@@ -279,9 +282,12 @@ extends EditorPart
             options.setOutputFormat("pdf");
             task.setRenderOption(options);
 
-            // Perform task
-            task.run();
-            fos.close();
+            // Perform task; the stream is closed even when the run throws
+            try {
+                task.run();
+            } finally {
+                fos.close();
+            }
     	}
     	catch (IOException e)
     	{

@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * File > Export > CSV (VT20): finishing the wizard with a folder on its page writes one CSV per
- * table into that folder, and again over an earlier export.
+ * table into that folder, and again over an earlier export; a folder that cannot be written
+ * keeps the wizard open.
  */
 public class VT20ExportWizardTest {
 
@@ -43,6 +44,13 @@ public class VT20ExportWizardTest {
 			AgentCommander.AgentCommander.executeNonQuery("UPDATE VTOrganization SET name=? WHERE name=?", new Object[] { "Renamed Agency", "Test Agency" });
 			assertTrue(wizard.performFinish());
 			assertTrue(new String(Files.readAllBytes(new File(dir, "Agencies.csv").toPath())).contains("Renamed Agency"));
+
+			// a folder that cannot be written keeps the wizard open with its error
+			for (Control c : ((Composite) wizard.getPages()[0].getControl()).getChildren())
+				if (c instanceof Text)
+					((Text) c).setText("/proc");
+			assertFalse(wizard.performFinish());
+			assertNotNull(wizard.getPages()[0].getErrorMessage());
 		} finally {
 			AgentCommander.AgentCommander.executeNonQuery("UPDATE VTOrganization SET name=? WHERE name=?", new Object[] { "Test Agency", "Renamed Agency" });
 			shell.dispose();
