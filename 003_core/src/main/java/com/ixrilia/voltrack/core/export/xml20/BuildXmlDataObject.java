@@ -3,8 +3,8 @@ package com.ixrilia.voltrack.core.export.xml20;
 import com.ixrilia.voltrack.core.AgentCommander;
 
 import java.beans.Encoder;
-import java.beans.Introspector;
 import java.beans.Expression;
+import java.beans.Introspector;
 import java.beans.PersistenceDelegate;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;

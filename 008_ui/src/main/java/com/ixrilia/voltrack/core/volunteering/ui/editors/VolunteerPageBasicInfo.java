@@ -595,8 +595,14 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 				getVolunteer().setImagePath(newFilePath.toString());
 			} 
 			catch (Exception ex) {
-				if (outStream != null)
+				// the copy begun is closed first, as an open file can't be deleted everywhere
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException exc) {
+					}
 					newFilePath.toFile().delete();
+				}
 				MessageDialog.openError(Display.getCurrent().getActiveShell(), "Error Saving Image", "The photo could not be copied into the storage area, so it was not saved.  Please choose it again.");
 			} 
 			finally {
