@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts Vol-Track. On first run it creates the user's Derby database ($HOME/.voltrack/VolTrackDB)
-# from 002_database/db/schema.sql and seed.sql, uses it unless VolTrack_DB is set, then launches the
+# from com.ixrilia.voltrack.agent.database/db/schema.sql and seed.sql, uses it unless VolTrack_DB is set, then launches the
 # product materialized by the build (built here first with `./mvnw -B package` if it is missing) with Java 17.
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"
@@ -17,7 +17,7 @@ export VolTrack_DB="${VolTrack_DB:-$db}"
 if [ ! -d "$db" ]; then
   mkdir -p "$data"
   "$java" -Dderby.system.home="$data" -cp "$(ls "$app"/plugins/derby_*.jar)" "$here/product/CreateDatabase.java" \
-    "$db" "$here/002_database/db/schema.sql" "$here/002_database/db/seed.sql" \
+    "$db" "$here/com.ixrilia.voltrack.agent.database/db/schema.sql" "$here/com.ixrilia.voltrack.agent.database/db/seed.sql" \
     || { rm -rf "$db"; exit 1; }
 fi
 # the database agent runs Derby's network server from the product's plugins folder, in this working
