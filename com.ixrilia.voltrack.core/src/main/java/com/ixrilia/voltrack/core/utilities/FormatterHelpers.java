@@ -20,13 +20,11 @@ public class FormatterHelpers {
 
 		// Integer division truncates toward zero, so 61 gives 1 hour and 1 minute; for a negative
 		// total the abs makes hours positive while minutes keeps the sign.
-		long hours = Math.abs(totalMinutes / new Long(60L).longValue());
+		long hours = Math.abs(totalMinutes / 60L);
 
 		long minutes = totalMinutes - (hours * 60L);
 
-		String s = "";
-
-		s = hours + " hr";
+		String s = hours + " hr";
 		// Plural only above one, so 60 gives "1 hr" and 120 gives "2 hrs"; zero hours still prints
 		// "0 hr".
 		s += hours > 1L ? "s" : "";
@@ -208,7 +206,7 @@ public class FormatterHelpers {
 		// Any dot with at least one character on each side is enough, and find() searches anywhere
 		// in the string, so "samplehost" fails but "a.b" passes.
 		String regExpr = "(.+)\\.(.+)";
-		Pattern pattern = Pattern.compile(regExpr, java.util.regex.Pattern.CASE_INSENSITIVE);
+		Pattern pattern = Pattern.compile(regExpr, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(address);
 
 		if (!matcher.find()) {

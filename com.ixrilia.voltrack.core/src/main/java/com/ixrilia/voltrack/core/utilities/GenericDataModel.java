@@ -43,22 +43,22 @@ public class GenericDataModel {
 	
 	/**
 	 * A Boolean is returned as is; any other value counts only if its text is "true" or "false"
-	 * ignoring case, else ClassCastException. An absent key makes data null and toString throws
+	 * ignoring case, else ClassCastException. An absent key makes value null and toString throws
 	 * NullPointerException.
 	 */
 	public Boolean getBoolean(String property) throws ClassCastException {
 		
-		Object data = get(property);
+		Object value = get(property);
 		
-		if(data instanceof Boolean) {
+		if(value instanceof Boolean) {
 			
-			return (Boolean) data;
+			return (Boolean) value;
 		}
-		else if(data.toString().equalsIgnoreCase("true")) {
+		else if(value.toString().equalsIgnoreCase("true")) {
 			
 			return true;
 		}
-		else if(data.toString().equalsIgnoreCase("false")) {
+		else if(value.toString().equalsIgnoreCase("false")) {
 			
 			return false;
 		}

@@ -22,55 +22,55 @@ public class GenericDataModelTest implements IModelListener {
 	static String data5 = "false";
 	static Integer data6 = 10;
 	
-	boolean recieveEvent = false;
+	boolean eventReceived = false;
 	
 	@Test
 	public void testGenericDataModel() {
 		
-		GenericDataModel d = new GenericDataModel();
+		GenericDataModel model = new GenericDataModel();
 		
-		d.addModelListener(this);
+		model.addModelListener(this);
 		
-		d.add(property1, data1);
+		model.add(property1, data1);
 		
-		Assert.assertTrue(recieveEvent);
+		Assert.assertTrue(eventReceived);
 
 		// A null value is stored as an empty string, checked below.
-		d.add(property2, data2);
-		d.add(property3, data3);
-		d.add(property4, data4);
-		d.add(property5, data5);
-		d.add(property6, data6);
+		model.add(property2, data2);
+		model.add(property3, data3);
+		model.add(property4, data4);
+		model.add(property5, data5);
+		model.add(property6, data6);
 		
-		recieveEvent = false;
+		eventReceived = false;
 		// A null property is ignored and must fire no event.
-		d.add(null, null);
+		model.add(null, null);
 		
-		Assert.assertFalse(recieveEvent);
+		Assert.assertFalse(eventReceived);
 		
-		Assert.assertEquals(data1, d.get(property1));
-		Assert.assertEquals("", d.get(property2));
-		Assert.assertEquals(data3, d.get(property3));
-		Assert.assertEquals(data4, d.get(property4));
-		Assert.assertEquals(data5, d.get(property5));
-		Assert.assertEquals(data6, d.get(property6));
+		Assert.assertEquals(data1, model.get(property1));
+		Assert.assertEquals("", model.get(property2));
+		Assert.assertEquals(data3, model.get(property3));
+		Assert.assertEquals(data4, model.get(property4));
+		Assert.assertEquals(data5, model.get(property5));
+		Assert.assertEquals(data6, model.get(property6));
 		
-		recieveEvent = false;
+		eventReceived = false;
 		
-		d.remove(property1);
+		model.remove(property1);
 		
-		Assert.assertTrue(recieveEvent);
-		Assert.assertNull(d.get(property1));
+		Assert.assertTrue(eventReceived);
+		Assert.assertNull(model.get(property1));
 		
-		Assert.assertTrue(d.getBoolean(property3));
-		Assert.assertTrue(d.getBoolean(property4));
-		Assert.assertFalse(d.getBoolean(property5));
+		Assert.assertTrue(model.getBoolean(property3));
+		Assert.assertTrue(model.getBoolean(property4));
+		Assert.assertFalse(model.getBoolean(property5));
 		
 		try {
 			
 			// The empty string stored for a null value is neither "true" nor "false", so
 			// getBoolean throws.
-			d.getBoolean(property2);
+			model.getBoolean(property2);
 			Assert.assertTrue("Should have thrown an exception", false);
 		}
 		catch (Exception e) {
@@ -81,7 +81,7 @@ public class GenericDataModelTest implements IModelListener {
 		try {
 		
 			// A Boolean value cannot be cast to Integer.
-			d.getInteger(property3);
+			model.getInteger(property3);
 			Assert.fail("This should have thrown an exception.");
 		}
 		catch (Exception e) {
@@ -89,20 +89,20 @@ public class GenericDataModelTest implements IModelListener {
 			//We expect an exception.
 		}
 		
-		Assert.assertEquals(10, (int) d.getInteger(property6));
+		Assert.assertEquals(10, (int) model.getInteger(property6));
 		
-		recieveEvent = false;
+		eventReceived = false;
 		
 		// After removal this listener must get no event from the remove that follows.
-		d.removeModelListener(this);
-		d.remove(property6);
+		model.removeModelListener(this);
+		model.remove(property6);
 		
-		Assert.assertFalse(recieveEvent);
+		Assert.assertFalse(eventReceived);
 	}
 
 	@Override
 	public void modelChanged(ModelChangeState type, String property, Object previousData, Object newData) { 
 
-		recieveEvent = true;
+		eventReceived = true;
 	}
 }
