@@ -111,20 +111,20 @@ public final class SQLCommandHelpers
     
     public static int getUniqueIDCommand( String tableName, String columnName )
     {
-        StringBuilder b = new StringBuilder();
-        b.append( "SELECT MAX(" );
-        b.append( columnName );
-        b.append( ") + 1 newid FROM " );
-        b.append( tableName );
+        StringBuilder query = new StringBuilder();
+        query.append( "SELECT MAX(" );
+        query.append( columnName );
+        query.append( ") + 1 newid FROM " );
+        query.append( tableName );
         
         int newid = 0;
         
-        Vector<Object[]> v = AgentCommander.AgentCommander.executeQuery( b
+        Vector<Object[]> rows = AgentCommander.AgentCommander.executeQuery( query
                 .toString() );
-        if ( v != null )
+        if ( rows != null )
         {
             // The first two rows are headers
-            Object[] row = v.get( 2 );
+            Object[] row = rows.get( 2 );
             if ( row[ 0 ] != null )
                 newid = ( ( Integer ) row[ 0 ] ).intValue();
         }

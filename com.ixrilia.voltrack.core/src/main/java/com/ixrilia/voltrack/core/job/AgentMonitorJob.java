@@ -33,10 +33,10 @@ public class AgentMonitorJob extends Job
 		boolean status = false;	//assume false first
 		
 		//default query to execute
-		Vector<Object[]> v = AgentCommander.AgentCommander.executeQuery("SELECT * FROM VTRace");
+		Vector<Object[]> rows = AgentCommander.AgentCommander.executeQuery("SELECT * FROM VTRace");
 		
 		//not null and greater than 2
-		if(v != null && v.size() >= 3)
+		if(rows != null && rows.size() >= 3)
 			status = true;
 		
 		return status;
@@ -68,10 +68,10 @@ public class AgentMonitorJob extends Job
 		try
 		{		
 			//default query to execute
-			Vector<Object[]> v = AgentCommander.AgentCommander.executeQuery("SELECT * FROM VTOrganization");
+			Vector<Object[]> rows = AgentCommander.AgentCommander.executeQuery("SELECT * FROM VTOrganization");
 			
 			// The same 3-row rule as checkAgentStatus decides success.
-			if(v != null && v.size() >= 3)
+			if(rows != null && rows.size() >= 3)
 			{
 				fireStatusEvent(true);
 			}

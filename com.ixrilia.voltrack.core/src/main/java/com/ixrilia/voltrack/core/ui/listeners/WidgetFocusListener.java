@@ -12,11 +12,11 @@ public class WidgetFocusListener extends FocusAdapter {
 	
 	public void focusGained(FocusEvent evt) {
 
-		Object obj = evt.getSource();
+		Object source = evt.getSource();
 
-		if (obj instanceof Text) {
+		if (source instanceof Text) {
 
-			((Text) evt.getSource()).selectAll();
+			((Text) source).selectAll();
 		}
 	}
 }
