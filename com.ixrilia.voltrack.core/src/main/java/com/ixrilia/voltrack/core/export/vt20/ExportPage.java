@@ -34,35 +34,35 @@ public class ExportPage extends WizardPage implements Listener{
     
     public boolean performFinish(){
         boolean result = false;
-        String s = mainPanel.validateData(true);
+        String error = mainPanel.validateData(true);
         
-        if( s != null ){
+        if( error != null ){
             this.setPageComplete( false );
-            setErrorMessage( s );
+            setErrorMessage( error );
         }
         else{
             // quotes doubled so the path stays inside the SQL string literal
             String path = getDirectoryPath().replace("'", "''");
             
             //Export file name -> query for its table.
-            Hashtable<String, String > list = new Hashtable<String, String>();
+            Hashtable<String, String > queries = new Hashtable<String, String>();
             // Each key becomes the CSV file name, and each value is the query exported into that
             // file.
-            list.put("People", "select * from VTPerson");
-            list.put("Agencies", "select * from VTOrganization");
-            list.put("Hours", "select * from VTVolunteering");
-            list.put("Volunteers", "select * from VTVolunteer");
-            list.put("ContactPeople", "select * from VTOrganizationContactPerson");
-            list.put("Users", "select * from VTUser");
+            queries.put("People", "select * from VTPerson");
+            queries.put("Agencies", "select * from VTOrganization");
+            queries.put("Hours", "select * from VTVolunteering");
+            queries.put("Volunteers", "select * from VTVolunteer");
+            queries.put("ContactPeople", "select * from VTOrganizationContactPerson");
+            queries.put("Users", "select * from VTUser");
             
             // Hashtable gives no fixed order, so the files may be written in any sequence.
-            for(String key: list.keySet()){
+            for(String key: queries.keySet()){
                 // Derby's export refuses to overwrite a file, so an earlier export's file goes first.
                 new File(getDirectoryPath(), key + ".csv").delete();
                 // Derby's export procedure writes the query result to the file; the three nulls
                 // keep the default column delimiter, character delimiter and codepage.
                 // A failed export (-1), e.g. in a folder that cannot be written, keeps the wizard open.
-                if( AgentCommander.AgentCommander.executeNonQuery("CALL SYSCS_UTIL.SYSCS_EXPORT_QUERY ('" + list.get(key) + "', '" + path + File.separator + key + ".csv" +  "', null, null, null)") < 0 ){
+                if( AgentCommander.AgentCommander.executeNonQuery("CALL SYSCS_UTIL.SYSCS_EXPORT_QUERY ('" + queries.get(key) + "', '" + path + File.separator + key + ".csv" +  "', null, null, null)") < 0 ){
                     setErrorMessage( "Unable to write " + key + ".csv in the chosen directory." );
                     return false;
                 }
@@ -95,10 +95,10 @@ public class ExportPage extends WizardPage implements Listener{
         // becomes valid.
         errorStatus = new Status( Status.OK, "not_used", 0, "", null);
         
-        String s = mainPanel.validateData(false);
+        String error = mainPanel.validateData(false);
         
-        if( s != null ){
-            errorStatus = new Status( Status.ERROR, "not_used", 0, s, null);
+        if( error != null ){
+            errorStatus = new Status( Status.ERROR, "not_used", 0, error, null);
         }
                 
         applyToStatusLine(errorStatus);

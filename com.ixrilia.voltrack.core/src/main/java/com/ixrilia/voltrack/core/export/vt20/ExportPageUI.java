@@ -44,25 +44,22 @@ public class ExportPageUI extends Composite {
      * Initializes this composite.
      */
     private void initialize( final Composite parent ) {
-        GridData gridData3 = new GridData();
-        gridData3.grabExcessHorizontalSpace = true;
-        gridData3.verticalAlignment = GridData.CENTER;
-        gridData3.horizontalAlignment = GridData.FILL;
-        GridData gridData1 = new GridData();
-        gridData1.horizontalAlignment = GridData.END;
-        gridData1.verticalAlignment = GridData.CENTER;
-        GridData gridData = new GridData();
-        gridData.horizontalAlignment = GridData.END;
-        gridData.verticalAlignment = GridData.CENTER;
+        GridData gridDataTextExportDirectory = new GridData();
+        gridDataTextExportDirectory.grabExcessHorizontalSpace = true;
+        gridDataTextExportDirectory.verticalAlignment = GridData.CENTER;
+        gridDataTextExportDirectory.horizontalAlignment = GridData.FILL;
+        GridData gridDataLabelExportDirectory = new GridData();
+        gridDataLabelExportDirectory.horizontalAlignment = GridData.END;
+        gridDataLabelExportDirectory.verticalAlignment = GridData.CENTER;
         GridLayout gridLayout = new GridLayout();
         gridLayout.numColumns = 3;
         // Three columns hold, in order, the label, the text field and the Browse button; only the
         // text field grabs extra width.
         labelExportDirectory = new Label(this, SWT.NONE);
         labelExportDirectory.setText("Save Location:");
-        labelExportDirectory.setLayoutData(gridData);
+        labelExportDirectory.setLayoutData(gridDataLabelExportDirectory);
         textExportDirectory = new Text(this, SWT.BORDER);
-        textExportDirectory.setLayoutData(gridData3);
+        textExportDirectory.setLayoutData(gridDataTextExportDirectory);
         setLayout(gridLayout);
         buttonBrowse = new Button(this, SWT.NONE);
         buttonBrowse.setText("Browse...");

@@ -98,8 +98,7 @@ public class BuildXmlDataObject {
 
 
 	public void buildPeopleData() {
-		String ss = "select * from VTPerson";
-		dataObject.setPeople(AgentCommander.AgentCommander.executeQuery(ss));
+		dataObject.setPeople(AgentCommander.AgentCommander.executeQuery("select * from VTPerson"));
 
 		// Drop the first two entries of the query result
 		if (dataObject.getPeople() != null){
@@ -110,8 +109,7 @@ public class BuildXmlDataObject {
 	}
 	
 	public void buildTrainingData(){
-		String s = "select * from VTTraining";
-		dataObject.setTraining(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setTraining(AgentCommander.AgentCommander.executeQuery("select * from VTTraining"));
 		if (dataObject.getTraining() != null){
 			dataObject.getTraining().remove(0);
 			dataObject.getTraining().remove(0);
@@ -119,8 +117,7 @@ public class BuildXmlDataObject {
 	}
 	
 	public void buildOrganizationData(){
-		String s = "select * from VTOrganization";
-		dataObject.setOrganization(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setOrganization(AgentCommander.AgentCommander.executeQuery("select * from VTOrganization"));
 		if (dataObject.getOrganization() != null){
 			dataObject.getOrganization().remove(0);
 			dataObject.getOrganization().remove(0);
@@ -128,8 +125,7 @@ public class BuildXmlDataObject {
 	}
 	
 	public void buildVolunteeringData(){
-		String s = "select * from VTVolunteering";
-		dataObject.setVolunteering(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setVolunteering(AgentCommander.AgentCommander.executeQuery("select * from VTVolunteering"));
 		if (dataObject.getVolunteering() != null){
 			dataObject.getVolunteering().remove(0);
 			dataObject.getVolunteering().remove(0);
@@ -137,8 +133,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildRoleData(){
-		String s = "select * from VTRole";
-		dataObject.setRole(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setRole(AgentCommander.AgentCommander.executeQuery("select * from VTRole"));
 		if (dataObject.getRole() != null){
 			dataObject.getRole().remove(0);
 			dataObject.getRole().remove(0);
@@ -146,8 +141,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildVolunteerData(){
-		String s = "select * from VTVolunteer";
-		dataObject.setVolunteer(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setVolunteer(AgentCommander.AgentCommander.executeQuery("select * from VTVolunteer"));
 		if (dataObject.getVolunteer() != null){
 			dataObject.getVolunteer().remove(0);
 			dataObject.getVolunteer().remove(0);
@@ -155,8 +149,7 @@ public class BuildXmlDataObject {
 	}
 	
 	public void buildOrganizationContactPersonData(){
-		String s = "select * from VTOrganizationContactPerson";
-		dataObject.setOrganizationContactPerson(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setOrganizationContactPerson(AgentCommander.AgentCommander.executeQuery("select * from VTOrganizationContactPerson"));
 		if (dataObject.getOrganizationContactPerson() != null){
 			dataObject.getOrganizationContactPerson().remove(0);
 			dataObject.getOrganizationContactPerson().remove(0);
@@ -164,8 +157,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildRaceData(){
-		String s = "select * from VTRace";
-		dataObject.setRace(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setRace(AgentCommander.AgentCommander.executeQuery("select * from VTRace"));
 		if (dataObject.getRace() != null){
 			dataObject.getRace().remove(0);
 			dataObject.getRace().remove(0);
@@ -173,8 +165,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildReligionData(){
-		String s = "select * from VTReligion";
-		dataObject.setReligion(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setReligion(AgentCommander.AgentCommander.executeQuery("select * from VTReligion"));
 		if (dataObject.getReligion() != null){
 			dataObject.getReligion().remove(0);
 			dataObject.getReligion().remove(0);
@@ -182,8 +173,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildMajorData(){
-		String s = "select * from VTMajor";
-		dataObject.setMajor(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setMajor(AgentCommander.AgentCommander.executeQuery("select * from VTMajor"));
 		if (dataObject.getMajor() != null){
 			dataObject.getMajor().remove(0);
 			dataObject.getMajor().remove(0);
@@ -191,8 +181,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildUserData(){
-		String s = "select * from VTUser";
-		dataObject.setUser(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setUser(AgentCommander.AgentCommander.executeQuery("select * from VTUser"));
 		if (dataObject.getUser() != null){
 			dataObject.getUser().remove(0);
 			dataObject.getUser().remove(0);
@@ -200,8 +189,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildReportData(){
-		String s = "select * from VTReport";
-		dataObject.setReport(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setReport(AgentCommander.AgentCommander.executeQuery("select * from VTReport"));
 		if (dataObject.getReport() != null){
 			dataObject.getReport().remove(0);
 			dataObject.getReport().remove(0);
@@ -209,8 +197,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildReportParameterData(){
-		String s = "select * from VTReportParameter";
-		dataObject.setReportParameter(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setReportParameter(AgentCommander.AgentCommander.executeQuery("select * from VTReportParameter"));
 		if (dataObject.getReportParameter() != null){
 			dataObject.getReportParameter().remove(0);
 			dataObject.getReportParameter().remove(0);
@@ -218,8 +205,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildStatusData(){
-		String s = "select * from VTStatus";
-		dataObject.setStatus(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setStatus(AgentCommander.AgentCommander.executeQuery("select * from VTStatus"));
 		if (dataObject.getStatus() != null){
 			dataObject.getStatus().remove(0);
 			dataObject.getStatus().remove(0);
@@ -227,8 +213,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildInterestData(){
-		String s = "select * from VTInterest";
-		dataObject.setInterest(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setInterest(AgentCommander.AgentCommander.executeQuery("select * from VTInterest"));
 		if (dataObject.getInterest() != null){
 			dataObject.getInterest().remove(0);
 			dataObject.getInterest().remove(0);
@@ -236,8 +221,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildSkillData(){
-		String s = "select * from VTSkill";
-		dataObject.setSkill(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setSkill(AgentCommander.AgentCommander.executeQuery("select * from VTSkill"));
 		if (dataObject.getSkill() != null){
 			dataObject.getSkill().remove(0);
 			dataObject.getSkill().remove(0);
@@ -245,8 +229,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildEducationTypeData(){
-		String s = "select * from VTEducationType";
-		dataObject.setEducationType(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setEducationType(AgentCommander.AgentCommander.executeQuery("select * from VTEducationType"));
 		if (dataObject.getEducationType() != null){
 			dataObject.getEducationType().remove(0);
 			dataObject.getEducationType().remove(0);
@@ -254,8 +237,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildEducationData(){
-		String s = "select * from VTEducation";
-		dataObject.setEducation(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setEducation(AgentCommander.AgentCommander.executeQuery("select * from VTEducation"));
 		if (dataObject.getEducation() != null){
 			dataObject.getEducation().remove(0);
 			dataObject.getEducation().remove(0);
@@ -263,8 +245,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildPersonSkillData(){
-		String s = "select * from VTPersonSkill";
-		dataObject.setPersonalSkill(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setPersonalSkill(AgentCommander.AgentCommander.executeQuery("select * from VTPersonSkill"));
 		if (dataObject.getPersonalSkill() != null){
 			dataObject.getPersonalSkill().remove(0);
 			dataObject.getPersonalSkill().remove(0);
@@ -272,8 +253,7 @@ public class BuildXmlDataObject {
 	}
 
 	public void buildPersonInterestData(){
-		String s = "select * from VTPersonInterest";
-		dataObject.setPersonInterest(AgentCommander.AgentCommander.executeQuery(s));
+		dataObject.setPersonInterest(AgentCommander.AgentCommander.executeQuery("select * from VTPersonInterest"));
 		if (dataObject.getPersonInterest() != null){
 			dataObject.getPersonInterest().remove(0);
 			dataObject.getPersonInterest().remove(0);
