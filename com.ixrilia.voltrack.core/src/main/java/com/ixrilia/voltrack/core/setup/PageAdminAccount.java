@@ -84,12 +84,12 @@ public class PageAdminAccount extends WizardPage implements Listener
 		errorStatus = new Status(IStatus.OK, "not_used", IStatus.OK, "", null);
 		
 		// validate the entry		
-        String s = viUI.validateData();
+        String error = viUI.validateData();
         
-        if(s != null)
+        if(error != null)
         {
         	// The validation text becomes the page's error message.
-        	errorStatus = new Status(IStatus.ERROR, "not_used", IStatus.OK, s, null);
+        	errorStatus = new Status(IStatus.ERROR, "not_used", IStatus.OK, error, null);
         }
         
         applyToStatusLine(errorStatus);
@@ -119,12 +119,12 @@ public class PageAdminAccount extends WizardPage implements Listener
 	public boolean save()
 	{
 		// validate the entry		
-        String s = viUI.validateData();
+        String error = viUI.validateData();
         
-        if(s != null)
+        if(error != null)
         {
         	// fail status
-        	applyToStatusLine(new Status(IStatus.ERROR, "not_used", IStatus.OK, s, null));
+        	applyToStatusLine(new Status(IStatus.ERROR, "not_used", IStatus.OK, error, null));
         	return false;
         }
         else

@@ -39,32 +39,29 @@ public class PageAdminAccountUI extends Composite
 	{
 		// The END-aligned layouts are for labels; the FILL ones with grabbed space are for text
 		// boxes.
-		GridData gridData17 = new org.eclipse.swt.layout.GridData();
-		gridData17.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
-		gridData17.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
-		GridData gridData16 = new org.eclipse.swt.layout.GridData();
-		gridData16.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
-		gridData16.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
-		GridData gridData15 = new org.eclipse.swt.layout.GridData();
-		gridData15.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
-		gridData15.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
-		GridData gridData314 = new org.eclipse.swt.layout.GridData();
-		gridData314.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
-		gridData314.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
-		GridData gridData12 = new org.eclipse.swt.layout.GridData();
-		gridData12.grabExcessHorizontalSpace = true;
-		gridData12.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		gridData12.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
-		GridData gridData11 = new org.eclipse.swt.layout.GridData();
-		gridData11.grabExcessHorizontalSpace = true;
-		gridData11.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		gridData11.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
-		GridData gridData10 = new org.eclipse.swt.layout.GridData();
-		gridData10.grabExcessHorizontalSpace = true;
-		gridData10.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		GridData gridData9 = new org.eclipse.swt.layout.GridData();
-		gridData9.grabExcessHorizontalSpace = true;
-		gridData9.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		GridData gridDataLabelPassword = new org.eclipse.swt.layout.GridData();
+		gridDataLabelPassword.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
+		gridDataLabelPassword.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
+		GridData gridDataLabelConfirmPassword = new org.eclipse.swt.layout.GridData();
+		gridDataLabelConfirmPassword.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
+		gridDataLabelConfirmPassword.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
+		GridData gridDataLabelLoginName = new org.eclipse.swt.layout.GridData();
+		gridDataLabelLoginName.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
+		gridDataLabelLoginName.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
+		GridData gridDataLabelRole = new org.eclipse.swt.layout.GridData();
+		gridDataLabelRole.horizontalAlignment = org.eclipse.swt.layout.GridData.END;
+		gridDataLabelRole.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
+		GridData gridDataTextConfirmPassword = new org.eclipse.swt.layout.GridData();
+		gridDataTextConfirmPassword.grabExcessHorizontalSpace = true;
+		gridDataTextConfirmPassword.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		gridDataTextConfirmPassword.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
+		GridData gridDataTextPassword = new org.eclipse.swt.layout.GridData();
+		gridDataTextPassword.grabExcessHorizontalSpace = true;
+		gridDataTextPassword.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		gridDataTextPassword.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
+		GridData gridDataTextLoginName = new org.eclipse.swt.layout.GridData();
+		gridDataTextLoginName.grabExcessHorizontalSpace = true;
+		gridDataTextLoginName.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 2;
@@ -72,14 +69,14 @@ public class PageAdminAccountUI extends Composite
 
 		labelLoginName = new Label(this, SWT.NONE);
 		labelLoginName.setText("Login Name:");
-		labelLoginName.setLayoutData(gridData15);
+		labelLoginName.setLayoutData(gridDataLabelLoginName);
 		
 		textLoginName = new Text(this, SWT.BORDER);
-		textLoginName.setLayoutData(gridData9);
+		textLoginName.setLayoutData(gridDataTextLoginName);
 		
 		labelRole = new Label(this, SWT.NONE);
 		labelRole.setText("Role:");
-		labelRole.setLayoutData(gridData314);
+		labelRole.setLayoutData(gridDataLabelRole);
 		// Sets the preferred size of the form.
 		setSize(new Point(471,101));
 		
@@ -89,18 +86,18 @@ public class PageAdminAccountUI extends Composite
 
 		labelPassword = new Label(this, SWT.NONE);
 		labelPassword.setText("Password:");
-		labelPassword.setLayoutData(gridData17);
+		labelPassword.setLayoutData(gridDataLabelPassword);
 
 		// PASSWORD style masks the typed characters.
 		textPassword = new Text(this, SWT.PASSWORD | SWT.BORDER);
-		textPassword.setLayoutData(gridData11);
+		textPassword.setLayoutData(gridDataTextPassword);
 
 		labelConfirmPassword = new Label(this, SWT.NONE);
 		labelConfirmPassword.setText("Confirm Password:");
-		labelConfirmPassword.setLayoutData(gridData16); 
+		labelConfirmPassword.setLayoutData(gridDataLabelConfirmPassword); 
 
 		textConfirmPassword = new Text(this, SWT.PASSWORD | SWT.BORDER);
-		textConfirmPassword.setLayoutData(gridData12);
+		textConfirmPassword.setLayoutData(gridDataTextConfirmPassword);
 	}
 
 	/**

@@ -142,8 +142,8 @@ public class PageGroupInfoUI extends Composite {
 		gridDataAddressLine1.grabExcessHorizontalSpace = true;
 		// The City, State and Zip labels and fields take the six cells of a single row. Only the
 		// City field grows; State and Zip stay at their default width.
-		GridLayout gridLayout1 = new GridLayout();
-		gridLayout1.numColumns = 6;
+		GridLayout gridLayoutAddressGroup = new GridLayout();
+		gridLayoutAddressGroup.numColumns = 6;
 		GridData gridDataAddressGroup = new GridData();
 		// The group spans all 10 root columns so it takes a full row like the spacers.
 		gridDataAddressGroup.horizontalSpan = 10;
@@ -152,7 +152,7 @@ public class PageGroupInfoUI extends Composite {
 		groupAddress = new Group(this, SWT.SHADOW_IN);
 		groupAddress.setText("Address");
 		groupAddress.setLayoutData(gridDataAddressGroup);
-		groupAddress.setLayout(gridLayout1);
+		groupAddress.setLayout(gridLayoutAddressGroup);
 		labelAddressLine1 = new Label(groupAddress, SWT.NONE);
 		labelAddressLine1.setText("Line1");
 		labelAddressLine1.setLayoutData(gridDataLabelAddressLine1);
@@ -206,11 +206,11 @@ public class PageGroupInfoUI extends Composite {
 		gridDataContactInfoGroup.horizontalAlignment = GridData.FILL;
 		// The contact group has 4 columns: Web label plus a field spanning 3 fill one row, then
 		// Phone and Fax each take a label plus a field on the next row.
-		GridLayout gridLayout2 = new GridLayout();
-		gridLayout2.numColumns = 4;
+		GridLayout gridLayoutContactInfoGroup = new GridLayout();
+		gridLayoutContactInfoGroup.numColumns = 4;
 		groupContactInfo = new Group(this, SWT.SHADOW_IN);
 		groupContactInfo.setText("Contact Information");
-		groupContactInfo.setLayout(gridLayout2);
+		groupContactInfo.setLayout(gridLayoutContactInfoGroup);
 		groupContactInfo.setLayoutData(gridDataContactInfoGroup);
 		labelContactInfoWeb = new Label(groupContactInfo, SWT.NONE);
 		labelContactInfoWeb.setText("Web Site:");

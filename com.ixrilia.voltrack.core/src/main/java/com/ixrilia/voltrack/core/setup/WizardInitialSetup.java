@@ -81,9 +81,9 @@ public class WizardInitialSetup extends Wizard implements INewWizard {
 		super.createPageControls(pageContainer);
 		Point size = new Point(550, 550);
 		pageContainer.getShell().setSize(size);
-		Rectangle r = pageContainer.getShell().getDisplay().getBounds();
-		int xDiff = r.width - size.x;
-		int yDiff = r.height - size.y;
+		Rectangle displayBounds = pageContainer.getShell().getDisplay().getBounds();
+		int xDiff = displayBounds.width - size.x;
+		int yDiff = displayBounds.height - size.y;
 		pageContainer.getShell().setLocation(new Point(xDiff/2, yDiff/2));
 	}
 	
