@@ -64,7 +64,7 @@ public class XMLImportWizardPage extends  WizardPage
 			{
 				// An empty text box still yields a Path object here, not null.
 				IPath path = new Path(volunteersFileEditor.getStringValue());
-				setVolunteerFileName(path);
+				setVolunteerFilePath(path);
 			}});
 		
 		// set the file extensions
@@ -78,7 +78,7 @@ public class XMLImportWizardPage extends  WizardPage
 			public void modifyText(ModifyEvent e)
 			{
 				IPath path = new Path(agenciesFileEditor.getStringValue());
-				setAgencyFileName(path);
+				setAgencyFilePath(path);
 			}});
 				
 		// set the file extensions
@@ -90,7 +90,7 @@ public class XMLImportWizardPage extends  WizardPage
 			public void modifyText(ModifyEvent e)
 			{
 				IPath path = new Path(hoursFileEditor.getStringValue());
-				setHourFileName(path);
+				setHoursFilePath(path);
 			}});
 		
 		// set the file extensions
@@ -108,7 +108,7 @@ public class XMLImportWizardPage extends  WizardPage
 		return volunteerFilePath;
 	}
 	
-	public void setVolunteerFileName(IPath path)
+	public void setVolunteerFilePath(IPath path)
 	{
 		volunteerFilePath = path;
 	}
@@ -118,7 +118,7 @@ public class XMLImportWizardPage extends  WizardPage
 		return agencyFilePath;
 	}
 	
-	public void setAgencyFileName(IPath path)
+	public void setAgencyFilePath(IPath path)
 	{
 		agencyFilePath = path;
 	}
@@ -128,7 +128,7 @@ public class XMLImportWizardPage extends  WizardPage
 		return hoursFilePath;
 	}
 	
-	public void setHourFileName(IPath path)
+	public void setHoursFilePath(IPath path)
 	{
 		hoursFilePath = path;
 	}

@@ -40,7 +40,7 @@ public class XMLImportWizardTest {
 			XMLImportWizard wizard = new XMLImportWizard();
 			wizard.init(null, null);
 			wizard.addPages();
-			((XMLImportWizardPage) wizard.getPages()[0]).setVolunteerFileName(new Path(file.getAbsolutePath()));
+			((XMLImportWizardPage) wizard.getPages()[0]).setVolunteerFilePath(new Path(file.getAbsolutePath()));
 			// the decoder must find the data object's class even where the thread's context class loader can't
 			ClassLoader contextLoader = Thread.currentThread().getContextClassLoader();
 			Thread.currentThread().setContextClassLoader(ClassLoader.getSystemClassLoader());
