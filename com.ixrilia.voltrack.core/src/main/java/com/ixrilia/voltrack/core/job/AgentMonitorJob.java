@@ -27,7 +27,7 @@ public class AgentMonitorJob extends Job
 	 */
 	private List<IAgentStatusNotifier> listeners = new Vector<IAgentStatusNotifier>(1);
 	
-	/** Method to see if the call will go through the job monitor */
+	/** Asks the agent once, outside the job, whether a query goes through */
 	public static boolean checkAgentStatus()
 	{
 		boolean status = false;	//assume false first
