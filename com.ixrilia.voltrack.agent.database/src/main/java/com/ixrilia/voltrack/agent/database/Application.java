@@ -27,7 +27,7 @@ public class Application implements IApplication {
 	public static final String VOLTRACK_HOME_ENV = "VolTrack_Agent_Home";
 	public static final String VOLTRACK_DB_ENV = "VolTrack_DB";
 	public static final int SECONDS = 1000;
-	Registry r = null;
+	Registry registry = null;
 	public static DataAccessor dbAccessor = null;
 	Process derbyProcess = null;
 	Process rmiProcess = null;
@@ -114,7 +114,7 @@ public class Application implements IApplication {
 	
 	protected void startRMI(){
 		try {
-			ServerSocket s = new ServerSocket(1099);
+			ServerSocket s = new ServerSocket(Registry.REGISTRY_PORT);
 			s.close();
 		} catch (Exception e){
 			// Socket is already open so don't start this thing...
@@ -166,9 +166,7 @@ public class Application implements IApplication {
 	public String getVolTrackHome(){
 		String volTrackHome = System.getenv(VOLTRACK_HOME_ENV);
 		if (volTrackHome == null){
-			File f = new File("");
-			String s = f.getAbsolutePath();
-			volTrackHome = s;
+			volTrackHome = new File("").getAbsolutePath();
 		}
 		return volTrackHome;
 	}
