@@ -45,7 +45,6 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
         
         //Remove the browser preference page
         PreferenceManager pm = getWindowConfigurer().getWindow().getWorkbench().getPreferenceManager();
-        // The browser preference page is removed from this window's workbench preferences.
         pm.remove("org.eclipse.ui.browser.preferencePage");
         
         //Update the status line whenever the agent status is reported

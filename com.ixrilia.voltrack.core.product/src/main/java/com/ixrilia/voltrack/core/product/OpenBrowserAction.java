@@ -26,10 +26,10 @@ public class OpenBrowserAction extends Action implements ActionFactory.IWorkbenc
 
 	/**
 	 * Create an instance of the object
-	 * @param s address to open
+	 * @param address address to open
 	 */
-	public OpenBrowserAction(String s) {
-		linkToAddress = s;
+	public OpenBrowserAction(String address) {
+		linkToAddress = address;
 	}
 	
 	/*Launch the browser and navigate to the link*/
@@ -76,12 +76,12 @@ public class OpenBrowserAction extends Action implements ActionFactory.IWorkbenc
 					if (program == null)
 						program = Program.findProgram("htm");
 					if (program != null)
-						succeeded = program.execute(urlString.toString());
+						succeeded = program.execute(urlString);
 					else
 						succeeded = false;
 				} else {
 					// other platforms launch the address directly
-					succeeded = Program.launch(urlString.toString());
+					succeeded = Program.launch(urlString);
 				}
 				// last chance, display an error
 				if (!succeeded) {
