@@ -21,12 +21,12 @@ public class DeleteUser extends Action {
 		
 		// Only the first selected user is deleted, even when several rows are selected; an empty
 		// selection does nothing.
-		Object obj = ((IStructuredSelection) ((UserList)view).getViewer().getSelection()).getFirstElement();
-		if( obj == null) return;
+		Object selected = ((IStructuredSelection) ((UserList)view).getViewer().getSelection()).getFirstElement();
+		if( selected == null) return;
 		
-		if( MessageDialog.openConfirm(view.getSite().getShell(), "Delete User?", "Are you sure you want to delete " + ((User)obj).getLoginName() +"?" ) ) {
+		if( MessageDialog.openConfirm(view.getSite().getShell(), "Delete User?", "Are you sure you want to delete " + ((User)selected).getLoginName() +"?" ) ) {
 			// Deletion is by ID and happens only after the user confirms.
-			Users.createUserSet().delete(((User)obj).getID());
+			Users.createUserSet().delete(((User)selected).getID());
 		}
 	}
 }

@@ -26,24 +26,24 @@ public class EditUser extends Action {
 
 	public void run() {
 		// This action assumes its view is a UserList; any other view fails at this cast.
-		Object obj = ((IStructuredSelection) ((UserList)view).getViewer().getSelection()).getFirstElement();
-		User u = null;
-		if( obj != null && obj instanceof User ) {
-			u = (User)obj;
+		Object selected = ((IStructuredSelection) ((UserList)view).getViewer().getSelection()).getFirstElement();
+		User user = null;
+		if( selected != null && selected instanceof User ) {
+			user = (User)selected;
 		}
 
-		if (u == null) return;
+		if (user == null) return;
 		IWorkbenchPage page = view.getSite().getPage();
 		IEditorRegistry registry = PlatformUI.getWorkbench().getEditorRegistry();
 	    // The editor comes from the default editor registered for "a.user"; that name must match
 	    // its registration.
 	    IEditorDescriptor desc = registry.getDefaultEditor("a.user");
 		try {
-			page.openEditor(new UserEditorInput(u), desc.getId(), true);
+			page.openEditor(new UserEditorInput(user), desc.getId(), true);
 		}
 		catch(Exception ex) {
 			Activator.getDefault().getLog().log(new Status(IStatus.ERROR, "com.ixrilia.voltrack.core", "Failed to open editor: " + ex));
-			MessageDialog.openError(Display.getDefault().getActiveShell(), "Editor Error", "User editor failed to open.");;
+			MessageDialog.openError(Display.getDefault().getActiveShell(), "Editor Error", "User editor failed to open.");
 		}
 	}
 }
