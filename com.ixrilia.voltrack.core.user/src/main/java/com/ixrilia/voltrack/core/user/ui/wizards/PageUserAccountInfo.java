@@ -12,14 +12,11 @@ import org.eclipse.swt.widgets.Listener;
 import org.eclipse.ui.IWorkbench;
 
 /**
- * A wizard page for allowing the user to create a new User
+ * First page of the user-creation wizard; every field change revalidates the form and copies
+ * the values into the wizard's data model.
  */
 public class PageUserAccountInfo extends WizardPage implements Listener
 {
-	/**
-	 * First page of the user-creation wizard; every field change revalidates the form and copies
-	 * the values into the wizard's data model.
-	 */
 	IWorkbench workbench = null;
 	IStructuredSelection selection = null;
 	IStatus errorStatus = null;

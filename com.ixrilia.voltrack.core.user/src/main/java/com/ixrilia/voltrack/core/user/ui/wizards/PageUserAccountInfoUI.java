@@ -37,57 +37,54 @@ public class PageUserAccountInfoUI extends Composite
 	{
 		// Each widget gets its own GridData; SWT layouts must not share layout data between
 		// controls.
-		GridData gridData7 = new GridData();
-		gridData7.horizontalAlignment = GridData.END;
-		gridData7.verticalAlignment = GridData.CENTER;
-		GridData gridData6 = new GridData();
-		gridData6.horizontalAlignment = GridData.END;
-		gridData6.verticalAlignment = GridData.CENTER;
-		GridData gridData5 = new GridData();
-		gridData5.horizontalAlignment = GridData.END;
-		gridData5.verticalAlignment = GridData.CENTER;
-		GridData gridData4 = new GridData();
-		gridData4.horizontalAlignment = GridData.END;
-		gridData4.verticalAlignment = GridData.CENTER;
-		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = GridData.FILL;
-		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.verticalAlignment = GridData.CENTER;
-		GridData gridData11 = new GridData();
-		gridData11.horizontalAlignment = GridData.FILL;
-		gridData11.grabExcessHorizontalSpace = true;
-		gridData11.verticalAlignment = GridData.CENTER;
-		GridData gridData = new GridData();
-		gridData.horizontalAlignment = GridData.FILL;
-		gridData.grabExcessHorizontalSpace = true;
-		GridData gridData1 = new GridData();
-		gridData1.grabExcessHorizontalSpace = true;
-		gridData1.horizontalAlignment = GridData.FILL;
+		GridData confirmPasswordLabelData = new GridData();
+		confirmPasswordLabelData.horizontalAlignment = GridData.END;
+		confirmPasswordLabelData.verticalAlignment = GridData.CENTER;
+		GridData passwordLabelData = new GridData();
+		passwordLabelData.horizontalAlignment = GridData.END;
+		passwordLabelData.verticalAlignment = GridData.CENTER;
+		GridData roleLabelData = new GridData();
+		roleLabelData.horizontalAlignment = GridData.END;
+		roleLabelData.verticalAlignment = GridData.CENTER;
+		GridData loginNameLabelData = new GridData();
+		loginNameLabelData.horizontalAlignment = GridData.END;
+		loginNameLabelData.verticalAlignment = GridData.CENTER;
+		GridData confirmPasswordTextData = new GridData();
+		confirmPasswordTextData.horizontalAlignment = GridData.FILL;
+		confirmPasswordTextData.grabExcessHorizontalSpace = true;
+		confirmPasswordTextData.verticalAlignment = GridData.CENTER;
+		GridData passwordTextData = new GridData();
+		passwordTextData.horizontalAlignment = GridData.FILL;
+		passwordTextData.grabExcessHorizontalSpace = true;
+		passwordTextData.verticalAlignment = GridData.CENTER;
+		GridData loginNameTextData = new GridData();
+		loginNameTextData.horizontalAlignment = GridData.FILL;
+		loginNameTextData.grabExcessHorizontalSpace = true;
 		GridLayout gridLayout = new GridLayout();
 		// Two columns: a right-aligned label followed by a field that fills the remaining width.
 		gridLayout.numColumns = 2;
 		this.setLayout(gridLayout);
 		labelLoginName = new Label(this, SWT.NONE);
 		labelLoginName.setText("Login Name:");
-		labelLoginName.setLayoutData(gridData4);
+		labelLoginName.setLayoutData(loginNameLabelData);
 		textLoginName = new Text(this, SWT.BORDER);
-		textLoginName.setLayoutData(gridData);
+		textLoginName.setLayoutData(loginNameTextData);
 		labelRole = new Label(this, SWT.NONE);
 		labelRole.setText("Role:");
-		labelRole.setLayoutData(gridData5);
-		// The combo is created at this point so it lands in the row after the "Role:" label.
+		labelRole.setLayoutData(roleLabelData);
+		// The combo is created at this point so it lands next to the "Role:" label.
 		createComboRoles();
 		this.setSize(new Point(471, 112));
 		labelPassword = new Label(this, SWT.NONE);
 		labelPassword.setText("Password:");
-		labelPassword.setLayoutData(gridData6);
+		labelPassword.setLayoutData(passwordLabelData);
 		textPassword = new Text(this, SWT.PASSWORD | SWT.BORDER);
-		textPassword.setLayoutData(gridData11);
+		textPassword.setLayoutData(passwordTextData);
 		labelConfirmPassword = new Label(this, SWT.NONE);
 		labelConfirmPassword.setText("Confirm Password:");
-		labelConfirmPassword.setLayoutData(gridData7);
+		labelConfirmPassword.setLayoutData(confirmPasswordLabelData);
 		textConfirmPassword = new Text(this, SWT.PASSWORD | SWT.BORDER);
-		textConfirmPassword.setLayoutData(gridData2);
+		textConfirmPassword.setLayoutData(confirmPasswordTextData);
 	}
 	
 	private void createComboRoles()

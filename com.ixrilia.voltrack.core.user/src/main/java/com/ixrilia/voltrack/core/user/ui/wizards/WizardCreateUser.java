@@ -36,11 +36,11 @@ public class WizardCreateUser extends Wizard implements INewWizard
 				roleid = r.getID();
 		}
 		
-		// -1 is passed for the two leading constructor arguments.
-		User usr = new User(-1, -1, this.getDataModel().username, "", roleid);
-		usr.setPasswordAfterEncrypting(this.getDataModel().password);
+		// -1 is passed for the ID and the person ID.
+		User user = new User(-1, -1, this.getDataModel().username, "", roleid);
+		user.setPasswordAfterEncrypting(this.getDataModel().password);
 		// A negative result from addUser keeps the wizard open.
-		if(Users.createUserSet().addUser(usr) < 0)
+		if(Users.createUserSet().addUser(user) < 0)
 			return false;
 		
 		return true;
