@@ -71,8 +71,8 @@ public class UserEditorInput implements IEditorInput, IPersistableElement {
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof UserEditorInput) {
-			UserEditorInput uei = (UserEditorInput)obj;
-			if (uei.getUser().getID() == getUser().getID()) {
+			UserEditorInput other = (UserEditorInput)obj;
+			if (other.getUser().getID() == getUser().getID()) {
 				return true;
 			}
 		}

@@ -38,7 +38,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 	protected Label labelLoginName;
 	protected Text textPassword;
 	protected Text textConfirmPassword;
-	protected Combo listRoles = null;
+	protected Combo comboRoles = null;
 	protected ComboViewer comboViewer = null;
 	
 	private String originalPassword = "";
@@ -51,14 +51,14 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 	   * left out.
 	   */
 	  public Object[] getElements(Object parent) {
-		  List<Role> agList = new ArrayList<Role>();
+		  List<Role> roles = new ArrayList<Role>();
 		  for (Role role : Roles.createRoleSet().getRoleData().values()) {
 			  if (!role.isDeleted()) {
-				  agList.add(role);
+				  roles.add(role);
 			  }
 		  }
 		  
-		  return agList.toArray(new Role[0]);
+		  return roles.toArray(new Role[0]);
 	  }
 	}
 	
@@ -74,7 +74,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 	/**
 	 * Orders roles by ascending sort number; roles with equal numbers compare as the same.
 	 */
-	class NameSorter extends ViewerSorter {
+	class SortNumberSorter extends ViewerSorter {
         public int compare(Viewer viewer, Object e1, Object e2) {
         	if (((Role)e1).getSortNumber() == ((Role)e2).getSortNumber()) return 0;
         	if (((Role)e1).getSortNumber() < ((Role)e2).getSortNumber()) return -1;
@@ -135,11 +135,11 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 		
 		comboViewer.setLabelProvider(new ComboLabelProvider());
 		comboViewer.setContentProvider(new ComboContentProvider());
-		comboViewer.setSorter(new NameSorter());
+		comboViewer.setSorter(new SortNumberSorter());
 		
-		listRoles = comboViewer.getCombo();
+		comboRoles = comboViewer.getCombo();
 		tableData = new TableWrapData(TableWrapData.FILL_GRAB);
-		listRoles.setLayoutData(tableData);
+		comboRoles.setLayoutData(tableData);
 		
 		comboViewer.setInput(Roles.createRoleSet().getRoleData().values());
 		
@@ -174,7 +174,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 	private void establishChangeListeners() {
 		textPassword.addModifyListener(this);
 		textConfirmPassword.addModifyListener(this);
-		listRoles.addModifyListener(this);
+		comboRoles.addModifyListener(this);
 	}
 
 
