@@ -85,14 +85,14 @@ public class UserList extends ViewPart implements ChangeListener
 			
 			// The list is rebuilt from the shared user set on every refresh, so a user flagged as
 			// deleted disappears without being removed from the set.
-			List<User> usrList = new ArrayList<User>();
+			List<User> users = new ArrayList<User>();
 			// transfer the hashmap's elements to the arraylist
 			for(final User user : Users.createUserSet().getUserData().values())
 				if(!user.isDeleted())
 				{
-					usrList.add(user);
+					users.add(user);
 				}
-			return usrList.toArray();
+			return users.toArray();
 	    }
 	}
 	
@@ -272,15 +272,15 @@ public class UserList extends ViewPart implements ChangeListener
 		deleteUserAction.setText("Delete");
 		deleteUserAction.setToolTipText("Delete the current selected user.");
 		// Instantiate the image and assign it to the new menu item
-		ImageDescriptor imgd = AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/delete_item.gif");
-		deleteUserAction.setImageDescriptor(imgd);
+		ImageDescriptor imageDescriptor = AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/delete_item.gif");
+		deleteUserAction.setImageDescriptor(imageDescriptor);
 			
 		this.editUserAction = new EditUser(this);
 		editUserAction.setText("Edit");
 		editUserAction.setToolTipText("Edit the current selected user.");
 		// Instantiate the image and assign it to the new menu item
-		imgd = AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/pencil_edit.gif");
-		editUserAction.setImageDescriptor(imgd);
+		imageDescriptor = AbstractUIPlugin.imageDescriptorFromPlugin("com.ixrilia.voltrack.core", "icons/elcl16/pencil_edit.gif");
+		editUserAction.setImageDescriptor(imageDescriptor);
 			
 		// Both actions start disabled until the selection listener sees a User selected.
 		disableButtons();
