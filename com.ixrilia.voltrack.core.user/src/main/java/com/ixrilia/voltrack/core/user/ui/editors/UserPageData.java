@@ -25,6 +25,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.ISaveablePart;
 import org.eclipse.ui.forms.FormColors;
 import org.eclipse.ui.forms.HyperlinkGroup;
+import org.eclipse.ui.forms.IFormColors;
 import org.eclipse.ui.forms.IManagedForm;
 import org.eclipse.ui.forms.editor.FormEditor;
 import org.eclipse.ui.forms.editor.FormPage;
@@ -90,7 +91,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 		ScrolledForm form = managedForm.getForm();
 		FormToolkit toolkit = managedForm.getToolkit();
 		FormColors colors = toolkit.getColors();
-		Color groupBackground = colors.getColor("org.eclipse.ui.forms.TB_BG");
+		Color groupBackground = colors.getColor(IFormColors.TB_BG);
 		Color background = colors.getBackground();
 		toolkit.getHyperlinkGroup().setHyperlinkUnderlineMode(HyperlinkGroup.UNDERLINE_HOVER);
 		form.setText("User Account Information");
@@ -101,7 +102,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 			background, groupBackground
 		}, new int [] {100}, true);
 		
-		form.getForm().setHeadColor("org.eclipse.ui.forms.H_BOTTOM_KEYLINE2", colors.getColor("org.eclipse.ui.forms.TB_BORDER"));
+		form.getForm().setHeadColor(IFormColors.H_BOTTOM_KEYLINE2, colors.getColor(IFormColors.TB_BORDER));
 		form.getForm().setSeparatorVisible(true);
 		
 		final TableWrapLayout layout = new TableWrapLayout();
