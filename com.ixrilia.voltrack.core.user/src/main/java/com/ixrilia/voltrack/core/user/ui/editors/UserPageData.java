@@ -25,6 +25,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.ISaveablePart;
 import org.eclipse.ui.forms.FormColors;
 import org.eclipse.ui.forms.HyperlinkGroup;
+import org.eclipse.ui.forms.IFormColors;
 import org.eclipse.ui.forms.IManagedForm;
 import org.eclipse.ui.forms.editor.FormEditor;
 import org.eclipse.ui.forms.editor.FormPage;
@@ -38,7 +39,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 	protected Label labelLoginName;
 	protected Text textPassword;
 	protected Text textConfirmPassword;
-	protected Combo listRoles = null;
+	protected Combo comboRoles = null;
 	protected ComboViewer comboViewer = null;
 	
 	private String originalPassword = "";
@@ -51,14 +52,14 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 	   * left out.
 	   */
 	  public Object[] getElements(Object parent) {
-		  List<Role> agList = new ArrayList<Role>();
+		  List<Role> roles = new ArrayList<Role>();
 		  for (Role role : Roles.createRoleSet().getRoleData().values()) {
 			  if (!role.isDeleted()) {
-				  agList.add(role);
+				  roles.add(role);
 			  }
 		  }
 		  
-		  return agList.toArray(new Role[0]);
+		  return roles.toArray(new Role[0]);
 	  }
 	}
 	
@@ -74,7 +75,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 	/**
 	 * Orders roles by ascending sort number; roles with equal numbers compare as the same.
 	 */
-	class NameSorter extends ViewerSorter {
+	class SortNumberSorter extends ViewerSorter {
         public int compare(Viewer viewer, Object e1, Object e2) {
         	if (((Role)e1).getSortNumber() == ((Role)e2).getSortNumber()) return 0;
         	if (((Role)e1).getSortNumber() < ((Role)e2).getSortNumber()) return -1;
@@ -90,7 +91,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 		ScrolledForm form = managedForm.getForm();
 		FormToolkit toolkit = managedForm.getToolkit();
 		FormColors colors = toolkit.getColors();
-		Color groupBackground = colors.getColor("org.eclipse.ui.forms.TB_BG");
+		Color groupBackground = colors.getColor(IFormColors.TB_BG);
 		Color background = colors.getBackground();
 		toolkit.getHyperlinkGroup().setHyperlinkUnderlineMode(HyperlinkGroup.UNDERLINE_HOVER);
 		form.setText("User Account Information");
@@ -101,7 +102,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 			background, groupBackground
 		}, new int [] {100}, true);
 		
-		form.getForm().setHeadColor("org.eclipse.ui.forms.H_BOTTOM_KEYLINE2", colors.getColor("org.eclipse.ui.forms.TB_BORDER"));
+		form.getForm().setHeadColor(IFormColors.H_BOTTOM_KEYLINE2, colors.getColor(IFormColors.TB_BORDER));
 		form.getForm().setSeparatorVisible(true);
 		
 		final TableWrapLayout layout = new TableWrapLayout();
@@ -135,11 +136,11 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 		
 		comboViewer.setLabelProvider(new ComboLabelProvider());
 		comboViewer.setContentProvider(new ComboContentProvider());
-		comboViewer.setSorter(new NameSorter());
+		comboViewer.setSorter(new SortNumberSorter());
 		
-		listRoles = comboViewer.getCombo();
+		comboRoles = comboViewer.getCombo();
 		tableData = new TableWrapData(TableWrapData.FILL_GRAB);
-		listRoles.setLayoutData(tableData);
+		comboRoles.setLayoutData(tableData);
 		
 		comboViewer.setInput(Roles.createRoleSet().getRoleData().values());
 		
@@ -174,7 +175,7 @@ public class UserPageData extends FormPage implements ModifyListener, ISaveableP
 	private void establishChangeListeners() {
 		textPassword.addModifyListener(this);
 		textConfirmPassword.addModifyListener(this);
-		listRoles.addModifyListener(this);
+		comboRoles.addModifyListener(this);
 	}
 
 
