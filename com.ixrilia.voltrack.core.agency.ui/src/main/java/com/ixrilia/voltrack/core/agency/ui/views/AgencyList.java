@@ -84,15 +84,15 @@ public class AgencyList extends ViewPart implements ChangeListener {
 		public Object[] getElements(Object parent) {
 			// Traverse the agency list and remove the deleted (marked for deletion) agencies
 			// so we don't see them in the table.
-			List<Agency> agList = new ArrayList<Agency> ();
-			Iterator<Agency> listAgencies = Agencies.createAgencySet().getAgencyData().values().iterator();
-			while (listAgencies.hasNext()) {
-				Agency agency = listAgencies.next();
+			List<Agency> shownAgencies = new ArrayList<Agency> ();
+			Iterator<Agency> agencyIterator = Agencies.createAgencySet().getAgencyData().values().iterator();
+			while (agencyIterator.hasNext()) {
+				Agency agency = agencyIterator.next();
 				if (!agency.isDeleted()) {
-					agList.add(agency);
+					shownAgencies.add(agency);
 				}
 			}		
-			return agList.toArray();
+			return shownAgencies.toArray();
 		}
 	}
 	
@@ -148,12 +148,12 @@ public class AgencyList extends ViewPart implements ChangeListener {
 		
 		viewer.getControl().addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				// Delete (127) or Enter (13) pressed with no modifier keys runs the matching
+				// Delete or Enter pressed with no modifier keys runs the matching
 				// action. This calls run() directly, so it does not check whether the action is
 				// enabled.
-				if (e.character == 127 && e.stateMask == 0) {
+				if (e.character == SWT.DEL && e.stateMask == 0) {
 					deleteAgencyAction.run();
-				} else if (e.character == 13  && e.stateMask == 0) {
+				} else if (e.character == SWT.CR  && e.stateMask == 0) {
 					editAgencyAction.run();
 				}
 			}
