@@ -21,12 +21,12 @@ public class DeleteAgency extends Action {
 		
 		// Only the first selected agency is deleted, even when several rows are selected; an
 		// empty selection does nothing.
-		Object obj = ((IStructuredSelection) ((AgencyList)view).getViewer().getSelection()).getFirstElement();
-		if( obj == null) return;
+		Object selected = ((IStructuredSelection) ((AgencyList)view).getViewer().getSelection()).getFirstElement();
+		if( selected == null) return;
 		
-		if( MessageDialog.openConfirm(view.getSite().getShell(), "Delete Agency?", "Are you sure you want to delete " + ((Agency)obj).getName() +"?" ) ) {
+		if( MessageDialog.openConfirm(view.getSite().getShell(), "Delete Agency?", "Are you sure you want to delete " + ((Agency)selected).getName() +"?" ) ) {
 			// Deletion is by ID and happens only after the user confirms.
-			Agencies.createAgencySet().delete(((Agency)obj).getID());
+			Agencies.createAgencySet().delete(((Agency)selected).getID());
 		}
 	}
 }

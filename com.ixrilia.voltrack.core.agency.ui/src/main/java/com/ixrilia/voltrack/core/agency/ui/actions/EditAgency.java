@@ -26,20 +26,20 @@ public class EditAgency extends Action {
 
 	public void run() {
 		// This action assumes its view is an AgencyList; any other view fails at this cast.
-		Object obj = ((IStructuredSelection) ((AgencyList)view).getViewer().getSelection()).getFirstElement();
-		Agency a = null;
-		if( obj != null && obj instanceof Agency ) {
-			a = (Agency)obj;
+		Object selected = ((IStructuredSelection) ((AgencyList)view).getViewer().getSelection()).getFirstElement();
+		Agency agency = null;
+		if( selected != null && selected instanceof Agency ) {
+			agency = (Agency)selected;
 		}
 
-		if (a == null) return;
+		if (agency == null) return;
 		IWorkbenchPage page = view.getSite().getPage();
 		IEditorRegistry registry = PlatformUI.getWorkbench().getEditorRegistry();
 	    // The editor comes from the default editor registered for "a.agency"; that name must
 	    // match its registration.
-	    IEditorDescriptor desc = registry.getDefaultEditor("a.agency");
+	    IEditorDescriptor descriptor = registry.getDefaultEditor("a.agency");
 		try {
-			page.openEditor(new AgencyEditorInput(a), desc.getId(), true);
+			page.openEditor(new AgencyEditorInput(agency), descriptor.getId(), true);
 		}
 		catch(Exception ex) {
 			Activator.getDefault().getLog().log(new Status(IStatus.ERROR, "com.ixrilia.voltrack.core", "Failed to open editor: " + ex));
