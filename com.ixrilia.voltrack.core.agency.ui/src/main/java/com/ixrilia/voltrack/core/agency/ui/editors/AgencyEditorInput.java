@@ -68,8 +68,8 @@ public class AgencyEditorInput implements IEditorInput, IPersistableElement {
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof AgencyEditorInput) {
-			AgencyEditorInput aei = (AgencyEditorInput)obj;
-			if (aei.getAgency().getID() == getAgency().getID()) {
+			AgencyEditorInput other = (AgencyEditorInput)obj;
+			if (other.getAgency().getID() == getAgency().getID()) {
 				return true;
 			}
 		}

@@ -61,7 +61,7 @@ public class AgencyPageData extends FormPage
 		// Set Title, Even though its title is the same as with FormPage
 		// we can make it bold, banner or leave it as plain text
 		FormColors colors = toolkit.getColors();
-		Color gbg = colors.getColor(IFormColors.TB_BG);
+		Color toolBarBackground = colors.getColor(IFormColors.TB_BG);
 		Color bg = colors.getBackground();
 		toolkit.getHyperlinkGroup().setHyperlinkUnderlineMode(
 				HyperlinkGroup.UNDERLINE_HOVER);
@@ -71,7 +71,7 @@ public class AgencyPageData extends FormPage
 		colors.initializeSectionToolBarColors();
 		// The title background is a gradient from the form background to the toolbar color, with
 		// its stop at 100 percent.
-		form.getForm().setTextBackground(new Color[] { bg, gbg },
+		form.getForm().setTextBackground(new Color[] { bg, toolBarBackground },
 				new int[] { 100 }, true);
 
 		form.getForm().setHeadColor(IFormColors.H_BOTTOM_KEYLINE2,
@@ -114,45 +114,45 @@ public class AgencyPageData extends FormPage
 		section.setText("Address");
 		section.setDescription("This is the full address of where this agency is located.");
 		Composite sectionAddressClient = toolkit.createComposite(section);
-		TableWrapLayout s1Layout = new TableWrapLayout();
-		sectionAddressClient.setLayout(s1Layout);
+		TableWrapLayout addressLayout = new TableWrapLayout();
+		sectionAddressClient.setLayout(addressLayout);
 		// Six columns fit the City, State and Postal Code label and field pairs on one row; each
 		// street line spans its label's column plus the other five.
-		s1Layout.numColumns = 6;
-		TableWrapData s1TD = new TableWrapData(TableWrapData.FILL_GRAB);
-		s1TD.colspan = 5;
+		addressLayout.numColumns = 6;
+		TableWrapData addressTD = new TableWrapData(TableWrapData.FILL_GRAB);
+		addressTD.colspan = 5;
 		toolkit.createLabel(sectionAddressClient, "Street Address 1:");
 		textAddressLine1 = toolkit.createText(sectionAddressClient, "");
-		textAddressLine1.setLayoutData(s1TD);
+		textAddressLine1.setLayoutData(addressTD);
 		// The same client composite is set on each call, so calling it once after all fields would
 		// be enough.
 		section.setClient(sectionAddressClient);
 
-		s1TD = new TableWrapData(TableWrapData.FILL_GRAB);
-		s1TD.colspan = 5;
+		addressTD = new TableWrapData(TableWrapData.FILL_GRAB);
+		addressTD.colspan = 5;
 		toolkit.createLabel(sectionAddressClient, "Street Address 2:");
 		textAddressLine2 = toolkit.createText(sectionAddressClient, "");
-		textAddressLine2.setLayoutData(s1TD);
+		textAddressLine2.setLayoutData(addressTD);
 		section.setClient(sectionAddressClient);
 
 		
 
-		s1TD = new TableWrapData(TableWrapData.FILL_GRAB);
+		addressTD = new TableWrapData(TableWrapData.FILL_GRAB);
 		toolkit.createLabel(sectionAddressClient, "City:");
 		textAddressCity = toolkit.createText(sectionAddressClient, "");
-		textAddressCity.setLayoutData(s1TD);
+		textAddressCity.setLayoutData(addressTD);
 		section.setClient(sectionAddressClient);
 		
-		s1TD = new TableWrapData(TableWrapData.FILL);
+		addressTD = new TableWrapData(TableWrapData.FILL);
 		toolkit.createLabel(sectionAddressClient, "State:");
 		textAddressState = toolkit.createText(sectionAddressClient, "");
-		textAddressState.setLayoutData(s1TD);
+		textAddressState.setLayoutData(addressTD);
 		section.setClient(sectionAddressClient);
 		
-		s1TD = new TableWrapData(TableWrapData.FILL);
+		addressTD = new TableWrapData(TableWrapData.FILL);
 		toolkit.createLabel(sectionAddressClient, "Postal Code:");
 		textAddressZip = toolkit.createText(sectionAddressClient, "");
-		textAddressZip.setLayoutData(s1TD);
+		textAddressZip.setLayoutData(addressTD);
 		section.setClient(sectionAddressClient);
 
 		
@@ -173,28 +173,28 @@ public class AgencyPageData extends FormPage
 		section.setText("Contact Information");
 		section.setDescription("This provides the information to contact the agency.");
 		Composite sectionContactClient = toolkit.createComposite(section);
-		TableWrapLayout s2Layout = new TableWrapLayout();
-		sectionContactClient.setLayout(s2Layout);
+		TableWrapLayout contactLayout = new TableWrapLayout();
+		sectionContactClient.setLayout(contactLayout);
 		// Four columns hold Phone and Facsimile on one row; the web site field spans the three
 		// columns after its label.
-		s2Layout.numColumns = 4;
-		TableWrapData s2TD = new TableWrapData(TableWrapData.FILL_GRAB);
+		contactLayout.numColumns = 4;
+		TableWrapData contactTD = new TableWrapData(TableWrapData.FILL_GRAB);
 		toolkit.createLabel(sectionContactClient, "Phone:");
 		textPhone = toolkit.createText(sectionContactClient, "");
-		textPhone.setLayoutData(s2TD);
+		textPhone.setLayoutData(contactTD);
 		section.setClient(sectionContactClient);
 		
-		s2TD = new TableWrapData(TableWrapData.FILL_GRAB);
+		contactTD = new TableWrapData(TableWrapData.FILL_GRAB);
 		toolkit.createLabel(sectionContactClient, "Facsimile:");
 		textFax = toolkit.createText(sectionContactClient, "");
-		textFax.setLayoutData(s2TD);
+		textFax.setLayoutData(contactTD);
 		section.setClient(sectionContactClient);
 		
-		s2TD = new TableWrapData(TableWrapData.FILL_GRAB);
-		s2TD.colspan = 3;
+		contactTD = new TableWrapData(TableWrapData.FILL_GRAB);
+		contactTD.colspan = 3;
 		toolkit.createLabel(sectionContactClient, "Web Site:");
 		textWebSite = toolkit.createText(sectionContactClient, "");
-		textWebSite.setLayoutData(s2TD);
+		textWebSite.setLayoutData(contactTD);
 		section.setClient(sectionContactClient);
 		
 		// This must stay the last step: setContent quietly does nothing until textName exists.
@@ -255,7 +255,7 @@ public class AgencyPageData extends FormPage
 	 * The cast fails unless this page is hosted by an AgencyEditor.
 	 */
 	public Agency getAgency() {
-		return (Agency) ((AgencyEditor) getEditor()).getModel().get("AgencyEditor_Agency");
+		return (Agency) ((AgencyEditor) getEditor()).getModel().get(AgencyEditor.AGENCY_KEY);
 	}
 	
 	public void doSave(IProgressMonitor monitor) {
@@ -282,7 +282,7 @@ public class AgencyPageData extends FormPage
 				textAddressZip.getText()
 		));
 		
-		((AgencyEditor) getEditor()).getModel().add("AgencyEditor_Agency", agency, true);
+		((AgencyEditor) getEditor()).getModel().add(AgencyEditor.AGENCY_KEY, agency, true);
 	
 	}
 

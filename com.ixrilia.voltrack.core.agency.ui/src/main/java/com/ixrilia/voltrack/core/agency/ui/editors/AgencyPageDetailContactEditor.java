@@ -70,23 +70,23 @@ public class AgencyPageDetailContactEditor implements IDetailsPage, Listener {
 		parent.setLayout(layout);
 
 		FormToolkit toolkit = mform.getToolkit();
-		Section s1 = toolkit.createSection(parent, Section.DESCRIPTION
+		Section contactSection = toolkit.createSection(parent, Section.DESCRIPTION
 				| ExpandableComposite.TITLE_BAR);
 		
-		s1.marginWidth = 10;
-		s1.setText("Contact Person Editor");
-		s1.setDescription("Edit the selected contact person");
+		contactSection.marginWidth = 10;
+		contactSection.setText("Contact Person Editor");
+		contactSection.setDescription("Edit the selected contact person");
 		
 		// FILL with grabHorizontal stretches the section across the whole details area but keeps
 		// it at the top.
 		TableWrapData td = new TableWrapData(TableWrapData.FILL, TableWrapData.TOP);
 		td.grabHorizontal = true;
-		s1.setLayoutData(td);
+		contactSection.setLayoutData(td);
 		
-		Composite mainDataArea = toolkit.createComposite(s1);
-		TableWrapLayout glayout = new TableWrapLayout();
-		mainDataArea.setLayout(glayout);
-		glayout.numColumns = 2;
+		Composite mainDataArea = toolkit.createComposite(contactSection);
+		TableWrapLayout mainDataLayout = new TableWrapLayout();
+		mainDataArea.setLayout(mainDataLayout);
+		mainDataLayout.numColumns = 2;
 
 		TableWrapData twd = new TableWrapData();
 	
@@ -134,20 +134,20 @@ public class AgencyPageDetailContactEditor implements IDetailsPage, Listener {
 		twd = new TableWrapData(TableWrapData.FILL_GRAB);
 		textFacsimile.setLayoutData(twd);
 
-		s1.setClient(mainDataArea);
+		contactSection.setClient(mainDataArea);
 
 		
 		//Address Section
 		
-		Section s2 = toolkit.createSection(parent, Section.DESCRIPTION | ExpandableComposite.TITLE_BAR);
-		s2.marginWidth = 10;
-		s2.setText("Address");
-		s2.setDescription("Edit the selected contact person");
+		Section addressSection = toolkit.createSection(parent, Section.DESCRIPTION | ExpandableComposite.TITLE_BAR);
+		addressSection.marginWidth = 10;
+		addressSection.setText("Address");
+		addressSection.setDescription("Edit the selected contact person");
 		td = new TableWrapData(TableWrapData.FILL, TableWrapData.TOP);
 		td.grabHorizontal = true;
-		s2.setLayoutData(td);
+		addressSection.setLayoutData(td);
 		
-		Composite address = toolkit.createComposite(s2);
+		Composite address = toolkit.createComposite(addressSection);
 		TableWrapLayout addressLayout = new TableWrapLayout();
 		address.setLayout(addressLayout);
 		addressLayout.numColumns = 2;
@@ -181,7 +181,7 @@ public class AgencyPageDetailContactEditor implements IDetailsPage, Listener {
 		textAddressZip = toolkit.createText(address, "");
 		twd = new TableWrapData(TableWrapData.FILL_GRAB);
 		textAddressZip.setLayoutData(twd);
-		s2.setClient(address);
+		addressSection.setClient(address);
 		
 	}
 
@@ -264,7 +264,7 @@ public class AgencyPageDetailContactEditor implements IDetailsPage, Listener {
 	 * the only time they were attached.
 	 */
 	public boolean setFormInput(Object input) {
-		if (input instanceof com.ixrilia.voltrack.core.data.ContactPerson) {
+		if (input instanceof ContactPerson) {
 			if ( mform.getInput() != null ) {
 				removeChangeListeners();
 			}
