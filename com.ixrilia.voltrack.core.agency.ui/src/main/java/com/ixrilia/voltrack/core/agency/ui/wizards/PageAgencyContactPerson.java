@@ -37,7 +37,6 @@ public class PageAgencyContactPerson extends WizardPage implements Listener {
 				// Starts as OK with an empty message until a field first changes; createControl
 				// still marks the page incomplete.
 				errorStatus  = new Status(IStatus.OK, "not_used", IStatus.OK, "",null);
-				return;	
 	}
 
 	public void createControl(Composite parent) {

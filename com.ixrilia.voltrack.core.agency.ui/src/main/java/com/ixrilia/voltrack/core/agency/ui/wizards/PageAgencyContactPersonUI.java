@@ -45,40 +45,40 @@ public class PageAgencyContactPersonUI extends Composite {
 	private void initialize() {
 		// Each control needs its own GridData object; sharing one between controls is not allowed
 		// in SWT layouts.
-		GridData gridData3 = new GridData();
-		gridData3.horizontalSpan = 4;
-		GridData gridData24 = new GridData();
-		gridData24.horizontalAlignment = GridData.END;
-		gridData24.grabExcessHorizontalSpace = false;
-		gridData24.verticalAlignment = GridData.CENTER;
-		GridData gridData23 = new GridData();
-		gridData23.horizontalAlignment = GridData.END;
-		gridData23.verticalAlignment = GridData.CENTER;
-		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = GridData.FILL;
-		gridData2.grabExcessHorizontalSpace = true;
-		GridData gridData1 = new GridData();
-		gridData1.grabExcessHorizontalSpace = true;
-		gridData1.horizontalAlignment = GridData.FILL;
-		GridLayout gridLayout = new GridLayout();
-		gridLayout.numColumns = 4;
+		GridData labelSpace1Data = new GridData();
+		labelSpace1Data.horizontalSpan = 4;
+		GridData labelFirstNameData = new GridData();
+		labelFirstNameData.horizontalAlignment = GridData.END;
+		labelFirstNameData.grabExcessHorizontalSpace = false;
+		labelFirstNameData.verticalAlignment = GridData.CENTER;
+		GridData labelLastNameData = new GridData();
+		labelLastNameData.horizontalAlignment = GridData.END;
+		labelLastNameData.verticalAlignment = GridData.CENTER;
+		GridData textFirstNameData = new GridData();
+		textFirstNameData.horizontalAlignment = GridData.FILL;
+		textFirstNameData.grabExcessHorizontalSpace = true;
+		GridData textLastNameData = new GridData();
+		textLastNameData.grabExcessHorizontalSpace = true;
+		textLastNameData.horizontalAlignment = GridData.FILL;
+		GridLayout layout = new GridLayout();
+		layout.numColumns = 4;
 		labelFirstName = new Label(this, SWT.NONE);
 		labelFirstName.setText("First Name:");
-		labelFirstName.setLayoutData(gridData24);
+		labelFirstName.setLayoutData(labelFirstNameData);
 		textFirstName = new Text(this, SWT.BORDER);
-		textFirstName.setLayoutData(gridData2);
+		textFirstName.setLayoutData(textFirstNameData);
 		labelLastName = new Label(this, SWT.NONE);
 		labelLastName.setText("Last Name: ");
-		labelLastName.setLayoutData(gridData23);
+		labelLastName.setLayoutData(labelLastNameData);
 		textLastName = new Text(this, SWT.BORDER);
-		textLastName.setLayoutData(gridData1);
-		this.setLayout(gridLayout);
+		textLastName.setLayoutData(textLastNameData);
+		this.setLayout(layout);
 		this.setSize(new Point(471, 148));
 		// An empty label spanning all four columns adds a blank row between the name fields and
 		// the contact group.
 		labelSpace1 = new Label(this, SWT.NONE);
 		labelSpace1.setText("");
-		labelSpace1.setLayoutData(gridData3);
+		labelSpace1.setLayoutData(labelSpace1Data);
 		createGroupContactInfo();
 	}
 
@@ -87,74 +87,74 @@ public class PageAgencyContactPersonUI extends Composite {
 	 *
 	 */
 	private void createGroupContactInfo() {
-		GridData gridData21 = new GridData();
-		gridData21.horizontalAlignment = GridData.END;
-		gridData21.verticalAlignment = GridData.CENTER;
-		GridData gridData20 = new GridData();
-		gridData20.horizontalAlignment = GridData.END;
-		gridData20.verticalAlignment = GridData.CENTER;
-		GridData gridData19 = new GridData();
-		gridData19.horizontalAlignment = GridData.END;
-		gridData19.verticalAlignment = GridData.CENTER;
-		GridData gridData18 = new GridData();
-		gridData18.horizontalAlignment = GridData.END;
-		gridData18.verticalAlignment = GridData.CENTER;
-		GridData gridData12 = new GridData();
-		gridData12.horizontalAlignment = GridData.FILL;
-		gridData12.grabExcessHorizontalSpace = true;
-		GridData gridData11 = new GridData();
-		gridData11.grabExcessHorizontalSpace = true;
-		gridData11.horizontalAlignment = GridData.FILL;
-		GridData gridData10 = new GridData();
-		gridData10.horizontalAlignment = GridData.FILL;
-		gridData10.grabExcessHorizontalSpace = true;
-		GridData gridData9 = new GridData();
-		gridData9.horizontalAlignment = GridData.FILL;
-		gridData9.grabExcessHorizontalSpace = true;
-		GridData gridData6 = new GridData();
+		GridData labelContactInfoEmailData = new GridData();
+		labelContactInfoEmailData.horizontalAlignment = GridData.END;
+		labelContactInfoEmailData.verticalAlignment = GridData.CENTER;
+		GridData labelContactInfoPhoneData = new GridData();
+		labelContactInfoPhoneData.horizontalAlignment = GridData.END;
+		labelContactInfoPhoneData.verticalAlignment = GridData.CENTER;
+		GridData labelContactInfoPagerData = new GridData();
+		labelContactInfoPagerData.horizontalAlignment = GridData.END;
+		labelContactInfoPagerData.verticalAlignment = GridData.CENTER;
+		GridData labelContactInfoFaxData = new GridData();
+		labelContactInfoFaxData.horizontalAlignment = GridData.END;
+		labelContactInfoFaxData.verticalAlignment = GridData.CENTER;
+		GridData textContactInfoPagerData = new GridData();
+		textContactInfoPagerData.horizontalAlignment = GridData.FILL;
+		textContactInfoPagerData.grabExcessHorizontalSpace = true;
+		GridData textContactInfoFaxData = new GridData();
+		textContactInfoFaxData.grabExcessHorizontalSpace = true;
+		textContactInfoFaxData.horizontalAlignment = GridData.FILL;
+		GridData textContactInfoCelData = new GridData();
+		textContactInfoCelData.horizontalAlignment = GridData.FILL;
+		textContactInfoCelData.grabExcessHorizontalSpace = true;
+		GridData textContactInfoPhoneData = new GridData();
+		textContactInfoPhoneData.horizontalAlignment = GridData.FILL;
+		textContactInfoPhoneData.grabExcessHorizontalSpace = true;
+		GridData textContactInfoEmailData = new GridData();
 		// Email spans three columns, so it fills the rest of its row and Phone starts on a new
 		// row.
-		gridData6.horizontalSpan = 3;
-		gridData6.grabExcessHorizontalSpace = true;
-		gridData6.horizontalAlignment = GridData.FILL;
-		GridData gridData5 = new GridData();
-		gridData5.horizontalSpan = 4;
-		gridData5.grabExcessHorizontalSpace = true;
-		gridData5.horizontalAlignment = GridData.FILL;
-		GridLayout gridLayout2 = new GridLayout();
-		gridLayout2.numColumns = 4;
+		textContactInfoEmailData.horizontalSpan = 3;
+		textContactInfoEmailData.grabExcessHorizontalSpace = true;
+		textContactInfoEmailData.horizontalAlignment = GridData.FILL;
+		GridData groupContactInfoData = new GridData();
+		groupContactInfoData.horizontalSpan = 4;
+		groupContactInfoData.grabExcessHorizontalSpace = true;
+		groupContactInfoData.horizontalAlignment = GridData.FILL;
+		GridLayout groupContactInfoLayout = new GridLayout();
+		groupContactInfoLayout.numColumns = 4;
 		groupContactInfo = new Group(this, SWT.SHADOW_ETCHED_IN);
 		groupContactInfo.setText("Contact Information");
-		groupContactInfo.setLayout(gridLayout2);
-		groupContactInfo.setLayoutData(gridData5);
+		groupContactInfo.setLayout(groupContactInfoLayout);
+		groupContactInfo.setLayoutData(groupContactInfoData);
 		labelContactInfoEmail = new Label(groupContactInfo, SWT.NONE);
 		labelContactInfoEmail.setText("Email:");
-		labelContactInfoEmail.setLayoutData(gridData21);
+		labelContactInfoEmail.setLayoutData(labelContactInfoEmailData);
 		textContactInfoEmail = new Text(groupContactInfo, SWT.BORDER);
-		textContactInfoEmail.setLayoutData(gridData6);
+		textContactInfoEmail.setLayoutData(textContactInfoEmailData);
 		labelContactInfoPhone = new Label(groupContactInfo, SWT.NONE);
 		labelContactInfoPhone.setText("Phone:");
-		labelContactInfoPhone.setLayoutData(gridData20);
+		labelContactInfoPhone.setLayoutData(labelContactInfoPhoneData);
 		textContactInfoPhone = new Text(groupContactInfo, SWT.BORDER);
-		textContactInfoPhone.setLayoutData(gridData9);
+		textContactInfoPhone.setLayoutData(textContactInfoPhoneData);
 		labelContactInfoCel = new Label(groupContactInfo, SWT.NONE);
 		labelContactInfoCel.setText("Cellular:");
 		// The Cellular label has no layout data, so unlike the other labels it keeps the default
 		// left alignment.
 		textContactInfoCel = new Text(groupContactInfo, SWT.BORDER);
-		textContactInfoCel.setLayoutData(gridData10);
+		textContactInfoCel.setLayoutData(textContactInfoCelData);
 		// Cellular and Pager are created in sequence, so Phone and Cellular share one row, and
 		// Pager and Fax share the next.
 		labelContactInfoPager = new Label(groupContactInfo, SWT.NONE);
 		labelContactInfoPager.setText("Pager:");
-		labelContactInfoPager.setLayoutData(gridData19);
+		labelContactInfoPager.setLayoutData(labelContactInfoPagerData);
 		textContactInfoPager = new Text(groupContactInfo, SWT.BORDER);
-		textContactInfoPager.setLayoutData(gridData12);
+		textContactInfoPager.setLayoutData(textContactInfoPagerData);
 		labelContactInfoFax = new Label(groupContactInfo, SWT.NONE);
 		labelContactInfoFax.setText("Fax:");
-		labelContactInfoFax.setLayoutData(gridData18);
+		labelContactInfoFax.setLayoutData(labelContactInfoFaxData);
 		textContactInfoFax = new Text(groupContactInfo, SWT.BORDER);
-		textContactInfoFax.setLayoutData(gridData11);
+		textContactInfoFax.setLayoutData(textContactInfoFaxData);
 	}
 	
 }

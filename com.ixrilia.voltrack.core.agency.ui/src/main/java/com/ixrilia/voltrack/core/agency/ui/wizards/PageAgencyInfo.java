@@ -35,7 +35,6 @@ public class PageAgencyInfo extends WizardPage implements Listener {
 		this.workbench = workbench;
 		this.selection = selection;
 		errorStatus = new Status(IStatus.OK, "not_used", IStatus.OK, "", null);
-		return;
 	}
 
 	public void createControl(Composite parent) {

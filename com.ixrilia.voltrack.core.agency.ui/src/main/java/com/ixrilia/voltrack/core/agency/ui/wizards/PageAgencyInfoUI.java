@@ -19,8 +19,8 @@ import org.eclipse.swt.widgets.Text;
 public class PageAgencyInfoUI extends Composite {
 
 	/**
-	 * These fields are protected so the page subclass can read what the user typed; they are null
-	 * until initialize() has run from the constructor.
+	 * These fields are protected so PageAgencyInfo, in the same package, can read what the user
+	 * typed; they are null until initialize() has run from the constructor.
 	 */
 	protected Text	textName				= null;
 	protected Text	textContactInfoWeb		= null;
@@ -247,9 +247,9 @@ public class PageAgencyInfoUI extends Composite {
 		textContactInfoFaxData.grabExcessHorizontalSpace = true;
 
 		// The phone text box mechanics
-		GridData texteContactInfoPhoneData = new GridData();
-		texteContactInfoPhoneData.horizontalAlignment = GridData.FILL;
-		texteContactInfoPhoneData.grabExcessHorizontalSpace = true;
+		GridData textContactInfoPhoneData = new GridData();
+		textContactInfoPhoneData.horizontalAlignment = GridData.FILL;
+		textContactInfoPhoneData.grabExcessHorizontalSpace = true;
 
 		// The web text box mechanics
 		GridData textContactInfoWebData = new GridData();
@@ -289,7 +289,7 @@ public class PageAgencyInfoUI extends Composite {
 		labelContactInfoPhone.setText("Phone:");
 		labelContactInfoPhone.setLayoutData(labelContactInfoPhoneData);
 		textContactInfoPhone = new Text(groupContactInfo, SWT.BORDER);
-		textContactInfoPhone.setLayoutData(texteContactInfoPhoneData);
+		textContactInfoPhone.setLayoutData(textContactInfoPhoneData);
 
 		// Fax
 		labelContactInfoFax = new Label(groupContactInfo, SWT.NONE);

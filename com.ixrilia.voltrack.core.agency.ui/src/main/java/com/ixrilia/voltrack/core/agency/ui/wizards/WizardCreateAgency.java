@@ -77,7 +77,7 @@ public class WizardCreateAgency extends Wizard implements INewWizard {
 		
 		// Finish succeeds only when both saves return non-negative IDs; a saved agency with a
 		// failed contact person still reports false.
-		return  (agencyID >= 0 && cpID >=0 ? true : false);
+		return agencyID >= 0 && cpID >= 0;
 
 	}
 
