@@ -76,11 +76,11 @@ public class AgencyEditor extends FormEditor implements IModelListener, IHoursTa
 	
 	private void constructModel() {
 		dataModel = new GenericDataModel();
-		Agency a = getEditorInput().getAgency();
-		dataModel.add(AGENCY_KEY, a, false);
+		Agency agency = getEditorInput().getAgency();
+		dataModel.add(AGENCY_KEY, agency, false);
 		// The contacts are read fresh for this agency, so edits stay out of the contact set until
 		// they are saved.
-		dataModel.add(CONTACTS_LIST_KEY, new Vector<ContactPerson>(ContactPeople.createContactPersonSet().getContactPersonDataForAgency(a.getID()).values()), false);
+		dataModel.add(CONTACTS_LIST_KEY, new Vector<ContactPerson>(ContactPeople.createContactPersonSet().getContactPersonDataForAgency(agency.getID()).values()), false);
 		dataModel.addModelListener(this);
 		
 		setDirty(false);
@@ -101,8 +101,8 @@ public class AgencyEditor extends FormEditor implements IModelListener, IHoursTa
 	 */
 	@SuppressWarnings("unchecked")
 	public void doSaveAs() {
-		Agency a = (Agency)getModel().get(AGENCY_KEY);
-		Agencies.createAgencySet().updateAgency(a);
+		Agency agency = (Agency)getModel().get(AGENCY_KEY);
+		Agencies.createAgencySet().updateAgency(agency);
 		
 		for(ContactPerson cp: (List<ContactPerson>)getModel().get(CONTACTS_LIST_KEY)) {
 			ContactPeople.createContactPersonSet().updateContactPerson(cp);

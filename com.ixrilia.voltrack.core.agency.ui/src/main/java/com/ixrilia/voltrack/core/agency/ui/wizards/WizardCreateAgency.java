@@ -57,7 +57,7 @@ public class WizardCreateAgency extends Wizard implements INewWizard {
 		int agencyID =  Agencies.createAgencySet().addAgency(agency);
 		
 		// Create and save the contact person if the agency was saved
-		int cpID = -1;
+		int contactPersonID = -1;
 		// The contact person needs a real agency ID, so it is created only once the agency save
 		// has returned one.
 		if (agencyID >= 0) {
@@ -72,12 +72,12 @@ public class WizardCreateAgency extends Wizard implements INewWizard {
 			person.setFax(getDataModel().contactPersonFax);
 			person.setCellular(getDataModel().contactPersonCel);
 			person.setPager(getDataModel().contactPersonPager);
-			cpID = ContactPeople.createContactPersonSet().addContactPerson(person);
+			contactPersonID = ContactPeople.createContactPersonSet().addContactPerson(person);
 		}
 		
 		// Finish succeeds only when both saves return non-negative IDs; a saved agency with a
 		// failed contact person still reports false.
-		return agencyID >= 0 && cpID >= 0;
+		return agencyID >= 0 && contactPersonID >= 0;
 
 	}
 
