@@ -41,7 +41,7 @@ public class Group extends AbstractDataType implements IDataType
 	
 	private static final String[] KeySet = new String[] { "ID", "NAME", "ADDRESS1", "ADDRESS2", "CITY", "STATE", "ZIP", "PHONE", "FAX", "WEB", "CREATIONDATETIME","MODIFICATIONDATETIME","DELETEFLAG" };
 	
-	protected int id = 0;
+	protected int id = PRIMARY_GROUP_IDENTIFIER;
 	protected String name = "";
 	protected Address address = null;
 	protected String phone = null;
@@ -273,6 +273,6 @@ public class Group extends AbstractDataType implements IDataType
 		
 		String sql = SQLCommandHelpers.getFormattedCommand(GroupUpdate, this.getKeySet(), this.getReplacementArray());
 		int success = AgentCommander.AgentCommander.executeNonQuery(sql);
-		return success > 0 ? true : false;
+		return success > 0;
 	}
 }

@@ -221,14 +221,13 @@ public class User extends AbstractDataType implements IDataType {
 			result = sha.digest(value.getBytes());
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
-			result=(new String("")).getBytes();
+			result="".getBytes();
 		}
 		if(result.length < 1)
 			return value;
 		Base64 encoder = new Base64();
 		byte[] encodeArray = encoder.encode(result);
-		String s = new String(encodeArray);
-		return s;	
+		return new String(encodeArray);
 	}
 
 	/* (non-Javadoc)

@@ -495,7 +495,7 @@ public class Volunteer extends AbstractDataType implements IDataType {
 	private long getUniqueID()
 	{
 		if(this.getID() > -1)
-			return (long)this.getID();
+			return this.getID();
 		else
 			return this.getCreationDateTime();
 	

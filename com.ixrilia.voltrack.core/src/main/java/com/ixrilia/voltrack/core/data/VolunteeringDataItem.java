@@ -136,14 +136,14 @@ public class VolunteeringDataItem extends AbstractDataType implements IDataType 
 	 * guaranteed unique.
 	 */
 	public long getUniqueIdentifier() {
-		long hashCode = 0;
+		long uniqueIdentifier = 0;
 		
 		if(getID() > -1)
-			hashCode = getID();
+			uniqueIdentifier = getID();
 		else
-		  hashCode = (long) (getCreationDateTime() + getVolunteerID() + getAgencyID());
+		  uniqueIdentifier = getCreationDateTime() + getVolunteerID() + getAgencyID();
 		
-		return hashCode;
+		return uniqueIdentifier;
 	}
 	
 	/**
