@@ -105,7 +105,7 @@ public class Agencies extends AbstractDataSet implements IDataSet
         
         if ( count > 0 )
         {
-            getAgencyData().put( new Integer( agency.getID() ), agency );
+            getAgencyData().put( agency.getID(), agency );
             fireChangeEvent( new ChangeEvent( agency ) );
             return agency.getID();
         }
@@ -129,7 +129,7 @@ public class Agencies extends AbstractDataSet implements IDataSet
         int count = AgentCommander.AgentCommander.executeNonQuery( sql );
         if ( count > 0 )
         {
-            getAgencyData().put( new Integer( agency.getID() ), agency );
+            getAgencyData().put( agency.getID(), agency );
             fireChangeEvent( new ChangeEvent( agency ) );
             return agency.getID();
         }

@@ -84,7 +84,7 @@ public class CollegeMajors extends AbstractDataSet implements IDataSet
         if ( count > 0 )
         {
             getCollegeMajorData()
-                    .put( new Integer( cm.getID() ), cm );
+                    .put( cm.getID(), cm );
             fireChangeEvent( new ChangeEvent( cm ) );
             return cm.getID();
         }
@@ -110,7 +110,7 @@ public class CollegeMajors extends AbstractDataSet implements IDataSet
         if ( count > 0 )
         {
             getCollegeMajorData()
-                    .put( new Integer( cm.getID() ), cm );
+                    .put( cm.getID(), cm );
             fireChangeEvent( new ChangeEvent( cm ) );
             return cm.getID();
         }
@@ -160,7 +160,7 @@ public class CollegeMajors extends AbstractDataSet implements IDataSet
                     if ( ( ( Integer ) row[ DELETEFLAG ] ).intValue() == 1 )
                         cm.setDeleted( true );
                     
-                    majorList.put( new Integer( cm.getID() ), cm );
+                    majorList.put( cm.getID(), cm );
                 }
             }
         }
@@ -179,7 +179,7 @@ public class CollegeMajors extends AbstractDataSet implements IDataSet
     
     public CollegeMajor getCollegeMajor( int id )
     {
-        return getCollegeMajorData().get( new Integer( id ) );
+        return getCollegeMajorData().get( id );
     }
     
     public CollegeMajor getCollegeMajor( String name )

@@ -222,7 +222,7 @@ public class ContactPeople extends AbstractDataSet implements IDataSet {
     }
     
     public boolean containsContactPersonID(int id) {
-        Iterator iterator = getContactPersonData().keySet().iterator();
+        Iterator<Integer> iterator = getContactPersonData().keySet().iterator();
         int i;
         
         do {
@@ -230,7 +230,7 @@ public class ContactPeople extends AbstractDataSet implements IDataSet {
                 return false;
             }
             
-            i = (Integer) iterator.next();
+            i = iterator.next();
         } while (i != id);
         
         return true;

@@ -151,7 +151,7 @@ public class EducationTypes extends AbstractDataSet implements IDataSet {
     }
     
     public boolean containsID(int id) {
-        Iterator iterator = getTypeData().keySet().iterator();
+        Iterator<Integer> iterator = getTypeData().keySet().iterator();
         int i;
         
         do {
@@ -159,7 +159,7 @@ public class EducationTypes extends AbstractDataSet implements IDataSet {
                 return false;
             }
             
-            i = (Integer) iterator.next();
+            i = iterator.next();
         } while (i != id);
         
         return true;

@@ -13,9 +13,9 @@ import javax.swing.event.ChangeEvent;
 
 public class VolunteerInterests extends AbstractDataSet implements IDataSet {
 
-	private static final String InterestSelectAll = new String("SELECT id, name, isdeleted FROM VTInterest");
-	private static final String InterestInsert = new String("INSERT INTO VTInterest(id, name, isdeleted ) VALUES ( ${ID}, '${NAME}', ${DELETEFLAG} )");
-	private static final String InterestUpdate = new String("UPDATE VTInterest SET name='${NAME}', isdeleted=${DELETEFLAG} WHERE id=${ID}");
+	private static final String InterestSelectAll = "SELECT id, name, isdeleted FROM VTInterest";
+	private static final String InterestInsert = "INSERT INTO VTInterest(id, name, isdeleted ) VALUES ( ${ID}, '${NAME}', ${DELETEFLAG} )";
+	private static final String InterestUpdate = "UPDATE VTInterest SET name='${NAME}', isdeleted=${DELETEFLAG} WHERE id=${ID}";
 	private static final int ID = 0;
 	private static final int NAME = 1;
 	private static final int DELETEFLAG = 2;

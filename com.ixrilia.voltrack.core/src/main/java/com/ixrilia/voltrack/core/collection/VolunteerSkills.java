@@ -13,9 +13,9 @@ import javax.swing.event.ChangeEvent;
 
 public class VolunteerSkills extends AbstractDataSet implements IDataSet {
 
-	private static final String SkillSelectAll = new String("SELECT id, name, isdeleted FROM VTSkill");
-	private static final String SkillInsert = new String("INSERT INTO VTSkill(id, name, isdeleted ) VALUES ( ${ID}, '${NAME}', ${DELETEFLAG} )");
-	private static final String SkillUpdate = new String("UPDATE VTSkill SET name='${NAME}', isdeleted=${DELETEFLAG} WHERE id=${ID}");
+	private static final String SkillSelectAll = "SELECT id, name, isdeleted FROM VTSkill";
+	private static final String SkillInsert = "INSERT INTO VTSkill(id, name, isdeleted ) VALUES ( ${ID}, '${NAME}', ${DELETEFLAG} )";
+	private static final String SkillUpdate = "UPDATE VTSkill SET name='${NAME}', isdeleted=${DELETEFLAG} WHERE id=${ID}";
 	private static final int ID = 0;
 	private static final int NAME = 1;
 	private static final int DELETEFLAG = 2;

@@ -13,9 +13,9 @@ import javax.swing.event.ChangeEvent;
 
 public class VolunteerStatuses extends AbstractDataSet implements IDataSet {
 
-	private static final String StatusSelectAll = new String("SELECT id, name, isdeleted FROM VTStatus");
-	private static final String StatusInsert = new String("INSERT INTO VTStatus(id, name, isdeleted ) VALUES ( ${ID}, '${NAME}', ${DELETEFLAG} )");
-	private static final String StatusUpdate = new String("UPDATE VTStatus SET name='${NAME}', isdeleted=${DELETEFLAG} WHERE id=${ID}");
+	private static final String StatusSelectAll = "SELECT id, name, isdeleted FROM VTStatus";
+	private static final String StatusInsert = "INSERT INTO VTStatus(id, name, isdeleted ) VALUES ( ${ID}, '${NAME}', ${DELETEFLAG} )";
+	private static final String StatusUpdate = "UPDATE VTStatus SET name='${NAME}', isdeleted=${DELETEFLAG} WHERE id=${ID}";
 	private static final int ID = 0;
 	private static final int NAME = 1;
 	private static final int DELETEFLAG = 2;

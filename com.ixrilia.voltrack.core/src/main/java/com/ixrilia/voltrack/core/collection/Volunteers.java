@@ -269,9 +269,8 @@ public class Volunteers extends AbstractDataSet implements IDataSet {
 	
 	public Hashtable<Integer, Volunteer> getVolunteerData() {
 		volunteerList = new Hashtable<Integer, Volunteer>();
-		String sql = VolunteerSelectAll;
 		
-		Vector<Object[]> rows = AgentCommander.AgentCommander.executeQuery(sql);
+		Vector<Object[]> rows = AgentCommander.AgentCommander.executeQuery(VolunteerSelectAll);
 		
 		if(rows!=null) {
 			rows.remove(0);
