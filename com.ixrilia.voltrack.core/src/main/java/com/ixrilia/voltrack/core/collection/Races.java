@@ -26,7 +26,7 @@ public class Races extends AbstractDataSet implements IDataSet {
     private static final int MODIFICATIONDATETIME = 3;
     private static final int DELETEFLAG = 4;
     
-    List<ChangeListener> l = new ArrayList<ChangeListener>();
+    List<ChangeListener> changeListeners = new ArrayList<ChangeListener>();
     
     private static Races races;
     

@@ -45,7 +45,7 @@ public class Roles extends AbstractDataSet implements IDataSet {
 	private static final int MODIFICATIONDATETIME = CREATIONDATETIME + 1;
 	private static final int DELETEFLAG = MODIFICATIONDATETIME + 1;
 
-	List<ChangeListener> l = new ArrayList<ChangeListener>();
+	List<ChangeListener> changeListeners = new ArrayList<ChangeListener>();
 
 	private static Roles roles;
 
