@@ -17,9 +17,9 @@ public class VolunteeringDataTest
 		
 		Assert.assertNull(vd.getVolunteeringDataItem(1000));
 		
-		// Arguments appear to map to volunteer 1, agency 1, date worked as epoch millis, 45
-		// minutes, description, notes and approved false; the trailing 0 is checked as the
-		// approver id below.
+		// Arguments are volunteer 1, agency 1, the date worked in epoch millis, 45 minutes,
+		// description, notes and approved false; the trailing 0 is checked as the approver id
+		// below.
 		int vdiID = vd.addData(1, 1, (Calendar.getInstance().getTimeInMillis()), 45, "Description", "Test", false, 0);
 		
 		Assert.assertNotNull(vd.getVolunteeringDataItem(vdiID));

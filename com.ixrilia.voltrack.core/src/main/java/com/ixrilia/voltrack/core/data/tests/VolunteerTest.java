@@ -45,8 +45,8 @@ public class VolunteerTest {
         // A status ID of -1 marks a volunteer with no status assigned yet.
         assertEquals(-1, v.getStatusID());
         assertEquals("", v.getImagePath());
-        // Creation, modification and birth dates are set even when the constructor is not given
-        // them.
+        // These values are primitive longs, so the checks only show the getters can be called;
+        // the constructor sets only the creation time.
         assertNotNull( v.getCreationDateTime());
         assertNotNull( v.getModificationDateTime());
         assertNotNull( v.getDateOfBirth());

@@ -18,8 +18,8 @@ public class VolunteeringDataItemTest {
     @Test
     public void testVolunteeringDataItem(){
         
-        // This overload takes agency and group IDs as well, both 0 here, and sets the approver to
-        // -1 with approval off.
+        // This overload takes volunteer and agency IDs, both 0 here, and sets the approver to -1
+        // with approval off.
         VolunteeringDataItem vg1 = new VolunteeringDataItem(0, 0, 0, 
                 Calendar.getInstance().getTimeInMillis(), 60,  "description", Calendar.getInstance().getTimeInMillis(), Calendar.getInstance().getTimeInMillis(), "This is a group", false, -1);
         // This overload takes no agency or group ID; the checks below show the agency defaults to
