@@ -41,13 +41,13 @@ public class ContactPeople extends AbstractDataSet implements IDataSet {
     private static final int DELETEFLAG = 15;
     private static final int ORGANIZATIONID = 16;
     
-    private static ContactPeople contactPerson;
+    private static ContactPeople contactPeople;
     
     public static ContactPeople createContactPersonSet() {
-        if (contactPerson == null)
-            contactPerson = new ContactPeople();
+        if (contactPeople == null)
+            contactPeople = new ContactPeople();
         
-        return contactPerson;
+        return contactPeople;
     }
     
     Hashtable<Integer, ContactPerson> contactPersonList = null;
@@ -177,9 +177,9 @@ public class ContactPeople extends AbstractDataSet implements IDataSet {
     }
     
     public Hashtable<Integer, ContactPerson> getContactPersonDataForAgency(int agencyID) {
-        String str = ContactPeopleSelectAllForAgency;
-        str = str.replace("${ORGID}", Integer.toString(agencyID));
-        return getDataList(str);
+        String sql = ContactPeopleSelectAllForAgency;
+        sql = sql.replace("${ORGID}", Integer.toString(agencyID));
+        return getDataList(sql);
     }
     
     /*

@@ -118,8 +118,8 @@ public class VolunteerInterests extends AbstractDataSet implements IDataSet {
 	  return interestList;
 	}
 	
-  public IDataType getItem( int index ) {
-    return getInterest(index);
+  public IDataType getItem( int id ) {
+    return getInterest(id);
   }
   
 	public VolunteerInterest getInterest(int id) {

@@ -118,8 +118,8 @@ public class VolunteerSkills extends AbstractDataSet implements IDataSet {
     return skillsList;
 	}
 	
-  public IDataType getItem( int index ) {
-    return getSkill(index);
+  public IDataType getItem( int id ) {
+    return getSkill(id);
   }
   
 	public VolunteerSkill getSkill(int id) {

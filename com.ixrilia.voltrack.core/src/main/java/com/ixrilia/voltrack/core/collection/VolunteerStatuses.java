@@ -119,8 +119,8 @@ public class VolunteerStatuses extends AbstractDataSet implements IDataSet {
 		return statusList;
 	}
 	
-  public IDataType getItem( int index ) {
-    return getStatus(index);
+  public IDataType getItem( int id ) {
+    return getStatus(id);
   }
   
 	public VolunteerStatus getStatus(int id) {
