@@ -17,11 +17,11 @@ public class CollegeMajorsTest
 		
 		Assert.assertNull(cm.getCollegeMajor(1000));
 		
-		int rid = cm.addCollegeMajor("MySpecialCollegeMajor");
+		int id = cm.addCollegeMajor("MySpecialCollegeMajor");
 		
-		Assert.assertNotNull(cm.getCollegeMajor(rid));
+		Assert.assertNotNull(cm.getCollegeMajor(id));
 		
-		CollegeMajor c = cm.getCollegeMajor(rid);
+		CollegeMajor c = cm.getCollegeMajor(id);
 		
 		Assert.assertEquals("MySpecialCollegeMajor", c.getName());
 		
@@ -31,9 +31,9 @@ public class CollegeMajorsTest
 		
 		cm.updateCollegeMajor(c);
 		
-		CollegeMajor r2 = cm.getCollegeMajor(rid);
+		CollegeMajor c2 = cm.getCollegeMajor(id);
 		
-		Assert.assertEquals("MyCollegeMajor", r2.getName());
+		Assert.assertEquals("MyCollegeMajor", c2.getName());
 		
 		Assert.assertTrue(cm.getCollegeMajorData().size() > 5); //we know that there are more than 5 data elements
 	}

@@ -20,14 +20,14 @@ public class RacesTest
 		
 		Assert.assertNotNull(r.getRace(rid));
 		
-		Race c = r.getRace(rid);
+		Race race = r.getRace(rid);
 		
-		Assert.assertEquals("MySpecialRace", c.getName());
+		Assert.assertEquals("MySpecialRace", race.getName());
 		
-		c.setName("MyRace");
+		race.setName("MyRace");
 		
 		// updateRace must write the renamed object back for the re-read to see "MyRace".
-		r.updateRace(c);
+		r.updateRace(race);
 		
 		Race r2 = r.getRace(rid);
 		

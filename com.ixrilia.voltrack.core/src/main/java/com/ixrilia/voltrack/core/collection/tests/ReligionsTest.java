@@ -21,14 +21,14 @@ public class ReligionsTest
 		
 		Assert.assertNotNull(r.getReligion(rid));
 		
-		Religion c = r.getReligion(rid);
+		Religion religion = r.getReligion(rid);
 		
-		Assert.assertEquals("MySpecialReligion", c.getName());
+		Assert.assertEquals("MySpecialReligion", religion.getName());
 		
-		c.setName("MyReligion");
+		religion.setName("MyReligion");
 		
 		// The re-read below only passes if updateReligion stores the renamed object.
-		r.updateReligion(c);
+		r.updateReligion(religion);
 		
 		Religion r2 = r.getReligion(rid);
 		

@@ -21,19 +21,19 @@ public class RolesTest
 		
 		Assert.assertNotNull(r.getRole(rid));
 		
-		Role c = r.getRole(rid);
+		Role role = r.getRole(rid);
 		
-		Assert.assertEquals(5, c.getSortNumber());
-		Assert.assertEquals("Special", c.getName());
+		Assert.assertEquals(5, role.getSortNumber());
+		Assert.assertEquals("Special", role.getName());
 		
-		Assert.assertTrue(c.canRead());
-		Assert.assertTrue(c.canCreate());
-		Assert.assertFalse(c.canModify());
-		Assert.assertTrue(c.canDelete());
+		Assert.assertTrue(role.canRead());
+		Assert.assertTrue(role.canCreate());
+		Assert.assertFalse(role.canModify());
+		Assert.assertTrue(role.canDelete());
 		
-		c.setName("MyType");
+		role.setName("MyType");
 		
-		r.updateRole(c);
+		r.updateRole(role);
 		
 		Role r2 = r.getRole(rid);
 		
