@@ -31,24 +31,24 @@ public class DeleteVolunteer extends Action {
 			return;
 		
 		// get the selection
-		Object obj = ((IStructuredSelection)((VolunteerList)view).getViewer().getSelection()).getFirstElement();
+		Object selected = ((IStructuredSelection)((VolunteerList)view).getViewer().getSelection()).getFirstElement();
 
 		// if there was no selection exit
-		if (obj == null)
+		if (selected == null)
 			return;
 		
 		// confirm before deletion
 		//
 		Shell shell = view.getSite().getShell();
 		String title = "Delete Volunteer?";
-		String message = "Are you sure you want to delete " + ((Volunteer)obj).getFullname() + "?"; 
+		String message = "Are you sure you want to delete " + ((Volunteer)selected).getFullname() + "?"; 
 		// openConfirm returns true only when the user presses OK, so cancelling or closing the
 		// dialog deletes nothing.
 		if (MessageDialog.openConfirm(shell,title,message)) {
 			
 			// delete
 			//
-			Volunteers.createVolunteerSet().delete(((Volunteer)obj).getID());
+			Volunteers.createVolunteerSet().delete(((Volunteer)selected).getID());
 		}
 		
 	}

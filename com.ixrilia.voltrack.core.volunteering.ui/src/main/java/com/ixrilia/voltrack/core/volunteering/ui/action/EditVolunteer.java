@@ -39,15 +39,15 @@ public class EditVolunteer extends Action {
 	public void run() {
 		
 		// Only the first element is used, so a multi-selection opens just one editor.
-		Object obj = ((IStructuredSelection)((VolunteerList)view).getViewer().getSelection()).getFirstElement();
+		Object selected = ((IStructuredSelection)((VolunteerList)view).getViewer().getSelection()).getFirstElement();
 
 		// no volunteer selected
 		//
 		Volunteer volunteer = null;
 		// Non-volunteer elements are ignored the same way as an empty selection.
-		if ((obj != null) && (obj instanceof Volunteer)) {
+		if ((selected != null) && (selected instanceof Volunteer)) {
 			
-			volunteer = (Volunteer)obj;
+			volunteer = (Volunteer)selected;
 		}
 		
 		if (volunteer == null)
@@ -57,8 +57,8 @@ public class EditVolunteer extends Action {
 		//
 		IWorkbenchPage page = view.getSite().getPage();
 		IEditorRegistry registry = PlatformUI.getWorkbench().getEditorRegistry();
-		// The editor is looked up by this registry ID, so it must match the ID the editor is
-		// registered under.
+		// The editor is looked up by this file name, so its extension must match the one the
+		// editor is registered for.
 		IEditorDescriptor desc = registry.getDefaultEditor("a.volunteer");
 		
 		// open the editor for the selected volunteer

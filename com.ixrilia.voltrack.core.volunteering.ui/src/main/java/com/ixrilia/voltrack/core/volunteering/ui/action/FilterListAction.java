@@ -6,6 +6,7 @@ import com.ixrilia.voltrack.core.volunteering.ui.views.VolunteerList;
 import com.ixrilia.voltrack.core.volunteering.ui.views.VolunteerListFilter;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IViewPart;
 
@@ -26,8 +27,8 @@ public class FilterListAction extends Action {
 		FilterDialog dialog = new FilterDialog(Display.getCurrent().getActiveShell(),((VolunteerList)view).getViewer().getFilters());
 		dialog.create();
 		int retCode = dialog.open();
-		// Zero is the OK return code; on cancel the existing filter is left as it is.
-		if (retCode == 0) {
+		// On cancel the existing filter is left as it is.
+		if (retCode == Window.OK) {
 		
 			int matchType = dialog.getMatchType();
 			String pattern = dialog.getPatternText();
