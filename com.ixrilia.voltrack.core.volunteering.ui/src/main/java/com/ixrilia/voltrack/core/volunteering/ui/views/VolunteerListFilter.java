@@ -26,17 +26,17 @@ public class VolunteerListFilter
   /**
    * creates a volunteer list filter object with the search text, match type
    * and status list provided.
-   * @param p the <code>String</code> containing the search text specified.
-   * @param m the <code>int</code> with the following matching...1 is NOT match
+   * @param pattern the <code>String</code> containing the search text specified.
+   * @param matchType the <code>int</code> with the following matching...1 is NOT match
    * 0 is a 'like' '%pattern%' match...found anywhere.
-   * @param s an array of the available status objects if relevant.
+   * @param statusList an array of the available status objects if relevant.
    */
-  public VolunteerListFilter(String p, int m, VolunteerStatus [] s)
+  public VolunteerListFilter(String pattern, int matchType, VolunteerStatus [] statusList)
   {
     super();
-    pattern = p;
-    matchType = m;
-    statusList = s;
+    this.pattern = pattern;
+    this.matchType = matchType;
+    this.statusList = statusList;
   }
   
   /**
@@ -54,7 +54,7 @@ public class VolunteerListFilter
     if(element instanceof Volunteer)
     {
       //cast it
-      Volunteer v = (Volunteer)element;
+      Volunteer volunteer = (Volunteer)element;
       
       // match against any of the given statuses
       if(statusList != null)
@@ -64,7 +64,7 @@ public class VolunteerListFilter
         // status passes.
         for(VolunteerStatus status : statusList)
         {
-          isStatusMatch = (v.getStatusID() == status.getID());
+          isStatusMatch = (volunteer.getStatusID() == status.getID());
           if(isStatusMatch)
           {
             break;
@@ -76,7 +76,7 @@ public class VolunteerListFilter
       if(pattern.length() > 0)
       {
         //check any hit in the last name/first name fields
-        int i = v.getFullnameLastFirstWithMiddle().toLowerCase().indexOf(pattern.toLowerCase());
+        int i = volunteer.getFullnameLastFirstWithMiddle().toLowerCase().indexOf(pattern.toLowerCase());
         // Match type 1 inverts the test: a hit excludes the volunteer. Any other value than 0 or 1
         // never excludes on the pattern.
         if(i > -1 && matchType == 1)//means the string was found and it isn't supposed to match
