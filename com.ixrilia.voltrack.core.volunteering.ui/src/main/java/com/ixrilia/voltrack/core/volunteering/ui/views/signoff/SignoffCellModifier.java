@@ -48,9 +48,9 @@ public class SignoffCellModifier
     {
       // Here the element is the table item wrapping the record, while getValue receives the record
       // itself.
-      TableItem data = (TableItem) element;
+      TableItem item = (TableItem) element;
       // modify value in record
-      SignoffRecord record = (SignoffRecord)data.getData();
+      SignoffRecord record = (SignoffRecord)item.getData();
       // pass update through to data object
       record.setApprove(((Boolean)value).booleanValue());
       ((SignoffContentProvider)viewer.getContentProvider()).updateRecord(record);
@@ -68,8 +68,8 @@ public class SignoffCellModifier
   {
     if(property == SignoffView.CHECKBOX_COLUMN)
     {
-      SignoffRecord data = (SignoffRecord) element;
-      return data.isApprove();
+      SignoffRecord record = (SignoffRecord) element;
+      return record.isApprove();
     }
     
     return null;

@@ -80,25 +80,24 @@ public class SignoffContentProvider
     {
       data = new Vector<SignoffRecord>();
       String cmd = "select v.id, p.firstname, p.lastname, o.name, v.dateofwork, v.minutesspent from VTVolunteering v, VTOrganization o, VTPerson p where p.id = v.personid and o.id = v.organizationID and v.isapproved = 0 and v.isdeleted=0 order by v.dateofwork";
-      Vector<Object[]> v = AgentCommander.AgentCommander.executeQuery(cmd);
+      Vector<Object[]> rows = AgentCommander.AgentCommander.executeQuery(cmd);
       // A result of two rows or fewer yields an empty list; the first two rows are not records.
-      if(v != null && v.size() > 2)
+      if(rows != null && rows.size() > 2)
       {
         // remove first two lines of useless data
-        v.remove(0);
-        v.remove(0);
+        rows.remove(0);
+        rows.remove(0);
         // Columns are read by position in the select order: id, first, last, organization name,
         // date, minutes; the types cast here must match what the query returns.
-        for(Object [] array : v)
+        for(Object [] row : rows)
         {
-          int id = ((Integer)array[0]).intValue();
-          String firstName = (String)array[1];
-          String lastName = (String)array[2];
-          String agencyName = (String)array[3];
-          long dateofwork = ((Long)array[4]).longValue();
-          int minutesWorked = ((Integer)array[5]).intValue();
-          // The organization name goes in as the agency name, and minutes go into the field named
-          // hours.
+          int id = ((Integer)row[0]).intValue();
+          String firstName = (String)row[1];
+          String lastName = (String)row[2];
+          String agencyName = (String)row[3];
+          long dateofwork = ((Long)row[4]).longValue();
+          int minutesWorked = ((Integer)row[5]).intValue();
+          // The organization name goes in as the agency name.
           data.add(new SignoffRecord(
               id,
               agencyName, 

@@ -33,7 +33,7 @@ public class SignoffLabelProvider
       return "";
     }
     
-    SignoffRecord data = (SignoffRecord) obj;
+    SignoffRecord record = (SignoffRecord) obj;
     
     String result = "";
     
@@ -44,17 +44,16 @@ public class SignoffLabelProvider
         result = "";
         break;
       case 1:
-        result = FormatterHelpers.formatDate(data.getDateTime());
+        result = FormatterHelpers.formatDate(record.getDateTime());
         break;
       case 2:
-        result = data.getFullName();
+        result = record.getFullName();
         break;
       case 3:
-        result = data.getAgencyName();
+        result = record.getAgencyName();
         break;
       case 4:
-        // The stored value is minutes, despite the getter's name.
-        result = FormatterHelpers.getHoursMinutesString(data.getHours());
+        result = FormatterHelpers.getHoursMinutesString(record.getMinutes());
         break;
     }
     

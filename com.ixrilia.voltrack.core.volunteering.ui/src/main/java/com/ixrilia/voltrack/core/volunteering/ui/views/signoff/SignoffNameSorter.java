@@ -86,8 +86,8 @@ public class SignoffNameSorter
     else if(columnName.equals(SignoffView.HOURS_COLUMN))
     {
       result = compareNumbers(
-          ((SignoffRecord)e1).getHours(), 
-          ((SignoffRecord)e2).getHours());
+          ((SignoffRecord)e1).getMinutes(), 
+          ((SignoffRecord)e2).getMinutes());
     }
     else if(columnName.equals(SignoffView.CHECKBOX_COLUMN))
     {

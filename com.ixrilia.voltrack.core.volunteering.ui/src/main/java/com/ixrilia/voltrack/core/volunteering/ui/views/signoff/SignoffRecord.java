@@ -15,7 +15,7 @@ public class SignoffRecord
   /** the volunteer's last name */
   String lastname = "";
   /** the number of minutes the volunteer worked. */
-  int hours = 0;
+  int minutes = 0;
   /** the date the volunteering record was for */
   long dateTime = 0;
   /** has the volunteer hours been approved */
@@ -24,14 +24,14 @@ public class SignoffRecord
   /**
    * constructor, sets all values and starts out not approved.
    */
-  public SignoffRecord(int id, String agencyName, String first, String last, int hours, long dateTime)
+  public SignoffRecord(int id, String agencyName, String first, String last, int minutes, long dateTime)
   {
     super();
     this.id = id;
     this.agencyName = agencyName;
     this.firstname = first;
     this.lastname = last;
-    this.hours = hours;
+    this.minutes = minutes;
     this.dateTime = dateTime;
     // Every row starts unchecked; approval is only set through the checkbox.
     this.approve = false;
@@ -115,19 +115,19 @@ public class SignoffRecord
    * returns the minutes of volunteering
    * @return <code>int</code>
    */
-  public int getHours()
+  public int getMinutes()
   {
-    // Holds minutes, not hours; callers format it as a duration.
-    return hours;
+    // Callers format it as a duration.
+    return minutes;
   }
 
   /**
    * assigns the minuts of volunteering
-   * @param hours <code>int</code>
+   * @param minutes <code>int</code>
    */
-  public void setHours(int hours)
+  public void setMinutes(int minutes)
   {
-    this.hours = hours;
+    this.minutes = minutes;
   }
 
   /**

@@ -122,15 +122,15 @@ public class SignoffView
   {
     // create default table and configure, 
     //this just creates a table and doesn't bind it to anything
-    final Table t = new Table(parent,
+    final Table table = new Table(parent,
         SWT.H_SCROLL
         | SWT.V_SCROLL
         | SWT.SINGLE);
-    t.setHeaderVisible(true);
-    t.setLinesVisible(true);
+    table.setHeaderVisible(true);
+    table.setLinesVisible(true);
         
     // setup use of logic layout for auto sized columns
-    AutoResizeTableLayout layout = new AutoResizeTableLayout(t);
+    AutoResizeTableLayout layout = new AutoResizeTableLayout(table);
     String [] columnLabels = 
     {
       "", "Date", "Name", "Agency", "Duration"
@@ -144,7 +144,7 @@ public class SignoffView
     for(int i=0; i<columnLabels.length; i++)
     {
       // create col object
-      TableColumn column = new TableColumn(t, SWT.LEFT);
+      TableColumn column = new TableColumn(table, SWT.LEFT);
      
       // set properties of col object including auto sizing if needed
       if(i == 0 || i == 1 || i == 4)
@@ -164,7 +164,7 @@ public class SignoffView
       column.setText(columnLabels[i]);
       
       // entire as final for anon class binding, column index as final also
-      final int curVal = i;
+      final int columnIndex = i;
       // add listener to handle sorting changes
       column.addSelectionListener(new SelectionAdapter()
       {
@@ -172,7 +172,7 @@ public class SignoffView
         {
           SignoffNameSorter sorter = null;
           
-          switch (curVal)
+          switch (columnIndex)
           {
             case 0: sorter = new SignoffNameSorter(CHECKBOX_COLUMN); break;
             case 1: sorter = new SignoffNameSorter(DATE_COLUMN); break;
@@ -184,20 +184,20 @@ public class SignoffView
 
           // A new sorter on each click lets the static state flip the direction.
           tableViewer.setSorter(sorter);
-          t.setSortColumn(t.getColumn(curVal));
-          t.setSortDirection(sorter.getDirection());
+          table.setSortColumn(table.getColumn(columnIndex));
+          table.setSortDirection(sorter.getDirection());
         }
       });
     }
     
     // set the layout object onto the table, this binds table to layout for 
     // auto sizing stuff
-    t.setLayout(layout);
+    table.setLayout(layout);
     // set initial sort column/direction, to match default sorter
-    t.setSortColumn(t.getColumn(1));
-    t.setSortDirection(SWT.DOWN);
+    table.setSortColumn(table.getColumn(1));
+    table.setSortDirection(SWT.DOWN);
     
-    return t;
+    return table;
   }
 
   /**
@@ -286,11 +286,11 @@ public class SignoffView
             ((SignoffContentProvider)tableViewer.getContentProvider()).getData();
         // Only rows checked in this view are approved; each row gets its own update with the
         // current user as approver.
-        for(SignoffRecord r : records)
+        for(SignoffRecord record : records)
         {
-          if(r.isApprove()) //approve if flag is set
+          if(record.isApprove()) //approve if flag is set
           {
-            String sql = "update VTVolunteering set approverid="+ Session.getInstance().getUserID() + ", isapproved=1 where id="+r.getId();
+            String sql = "update VTVolunteering set approverid="+ Session.getInstance().getUserID() + ", isapproved=1 where id="+record.getId();
             AgentCommander.AgentCommander.executeNonQuery(sql);
           }
         }
@@ -323,16 +323,16 @@ public class SignoffView
   {
     // get the user based on id in the session interface
     int id = Session.getInstance().getUserID();
-    User u = Users.createUserSet().getUser(id);
-    Role r = null;
-    if(u != null)
+    User user = Users.createUserSet().getUser(id);
+    Role role = null;
+    if(user != null)
     {
       // look up the role object
-      r = Roles.createRoleSet().getRole(u.getRoleID());
+      role = Roles.createRoleSet().getRole(user.getRoleID());
     }
     
     // An unknown user or a missing role is treated like a role without modify rights.
-    if(r == null || r.canModify() == false)
+    if(role == null || role.canModify() == false)
     {
       // disable everything, user not allowed to modify
       tableViewer.getTable().setEnabled(false);
