@@ -89,8 +89,8 @@ public class PageVolunteerAccountInfo extends WizardPage implements Listener {
 	}
 	
 	public IWizardPage getNextPage() {
-		final WizardCreateVolunteer w = (WizardCreateVolunteer) this.getWizard();
-		return w.volunteerDetailPage;
+		final WizardCreateVolunteer wizard = (WizardCreateVolunteer) this.getWizard();
+		return wizard.volunteerDetailPage;
 	}
 
 	/**

@@ -57,78 +57,75 @@ public class PageVolunteerAccountInfoUI extends Composite {
 	 * @return void
 	 */
 	private void initialize() {
-		GridData gridData12 = new GridData();
-		gridData12.grabExcessHorizontalSpace = true;
-		gridData12.horizontalAlignment = GridData.FILL;
-		GridData gridData7 = new GridData();
-		gridData7.horizontalAlignment = GridData.END;
-		gridData7.verticalAlignment = GridData.CENTER;
-		GridData gridData6 = new GridData();
-		gridData6.horizontalAlignment = GridData.END;
-		gridData6.verticalAlignment = GridData.CENTER;
-		GridData gridData5 = new GridData();
-		gridData5.horizontalAlignment = GridData.END;
-		gridData5.verticalAlignment = GridData.CENTER;
-		GridData gridData4 = new GridData();
-		gridData4.horizontalAlignment = GridData.END;
-		gridData4.verticalAlignment = GridData.CENTER;
-		GridData gridData3 = new GridData();
-		gridData3.horizontalAlignment = GridData.END;
-		gridData3.verticalAlignment = GridData.CENTER;
-		GridData gridData2 = new GridData();
-		gridData2.horizontalAlignment = GridData.FILL;
-		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.verticalAlignment = GridData.CENTER;
-		GridData gridData11 = new GridData();
-		gridData11.horizontalAlignment = GridData.FILL;
-		gridData11.grabExcessHorizontalSpace = true;
-		gridData11.verticalAlignment = GridData.CENTER;
-		GridData gridData = new GridData();
-		gridData.horizontalAlignment = GridData.FILL;
-		gridData.grabExcessHorizontalSpace = true;
-		GridData gridData1 = new GridData();
-		gridData1.grabExcessHorizontalSpace = true;
-		gridData1.horizontalAlignment = GridData.FILL;
-		GridData gridData15 = new GridData();
+		GridData labelFullNameGridData = new GridData();
+		labelFullNameGridData.grabExcessHorizontalSpace = true;
+		labelFullNameGridData.horizontalAlignment = GridData.FILL;
+		GridData labelConfirmPasswordGridData = new GridData();
+		labelConfirmPasswordGridData.horizontalAlignment = GridData.END;
+		labelConfirmPasswordGridData.verticalAlignment = GridData.CENTER;
+		GridData labelPasswordGridData = new GridData();
+		labelPasswordGridData.horizontalAlignment = GridData.END;
+		labelPasswordGridData.verticalAlignment = GridData.CENTER;
+		GridData labelRoleGridData = new GridData();
+		labelRoleGridData.horizontalAlignment = GridData.END;
+		labelRoleGridData.verticalAlignment = GridData.CENTER;
+		GridData labelLoginNameGridData = new GridData();
+		labelLoginNameGridData.horizontalAlignment = GridData.END;
+		labelLoginNameGridData.verticalAlignment = GridData.CENTER;
+		GridData labelNameGridData = new GridData();
+		labelNameGridData.horizontalAlignment = GridData.END;
+		labelNameGridData.verticalAlignment = GridData.CENTER;
+		GridData textConfirmPasswordGridData = new GridData();
+		textConfirmPasswordGridData.horizontalAlignment = GridData.FILL;
+		textConfirmPasswordGridData.grabExcessHorizontalSpace = true;
+		textConfirmPasswordGridData.verticalAlignment = GridData.CENTER;
+		GridData textPasswordGridData = new GridData();
+		textPasswordGridData.horizontalAlignment = GridData.FILL;
+		textPasswordGridData.grabExcessHorizontalSpace = true;
+		textPasswordGridData.verticalAlignment = GridData.CENTER;
+		GridData textLoginNameGridData = new GridData();
+		textLoginNameGridData.horizontalAlignment = GridData.FILL;
+		textLoginNameGridData.grabExcessHorizontalSpace = true;
+		GridData spacerLabel1GridData = new GridData();
 		// Spans both columns so the spacer takes up a whole row; with a span of 1 every later
 		// label and input pair would move one cell over.
-		gridData15.horizontalSpan = 2;
+		spacerLabel1GridData.horizontalSpan = 2;
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 2;
 		labelName = new Label(this, SWT.NONE);
 		labelName.setText("Name:");
-		labelName.setLayoutData(gridData3);
+		labelName.setLayoutData(labelNameGridData);
 		// The grid gets the layout after labelName is created, but GridLayout only applies when
 		// the composite is laid out, so the order of adding children is what counts.
 		this.setLayout(gridLayout);
 		labelFullName = new Label(this, SWT.NONE);
 		labelFullName.setText("");
-		labelFullName.setLayoutData(gridData12);
+		labelFullName.setLayoutData(labelFullNameGridData);
 		spacerLabel1 = new Label(this, SWT.NONE);
 		spacerLabel1.setText(" ");
-		spacerLabel1.setLayoutData(gridData15);
+		spacerLabel1.setLayoutData(spacerLabel1GridData);
 		labelLoginName = new Label(this, SWT.NONE);
 		labelLoginName.setText("Login Name:");
-		labelLoginName.setLayoutData(gridData4);
+		labelLoginName.setLayoutData(labelLoginNameGridData);
 		textLoginName = new Text(this, SWT.BORDER);
-		textLoginName.setLayoutData(gridData);
+		textLoginName.setLayoutData(textLoginNameGridData);
 		labelRole = new Label(this, SWT.NONE);
 		labelRole.setText("Role:");
-		labelRole.setLayoutData(gridData5);
+		labelRole.setLayoutData(labelRoleGridData);
 		createComboRoles();
 		// This sets only the starting size; the grid layout and the wizard dialog decide the final
 		// size.
 		this.setSize(new Point(471,145));
 		labelPassword = new Label(this, SWT.NONE);
 		labelPassword.setText("Password:");
-		labelPassword.setLayoutData(gridData6);
+		labelPassword.setLayoutData(labelPasswordGridData);
 		textPassword = new Text(this, SWT.BORDER | SWT.PASSWORD);
-		textPassword.setLayoutData(gridData11);
+		textPassword.setLayoutData(textPasswordGridData);
 		labelConfirmPassword = new Label(this, SWT.NONE);
 		labelConfirmPassword.setText("Confirm Password:");
-		labelConfirmPassword.setLayoutData(gridData7);
+		labelConfirmPassword.setLayoutData(labelConfirmPasswordGridData);
 		textConfirmPassword = new Text(this, SWT.BORDER | SWT.PASSWORD);
-		textConfirmPassword.setLayoutData(gridData2);
+		textConfirmPassword.setLayoutData(textConfirmPasswordGridData);
 	}
 	
 	private void createComboRoles() {

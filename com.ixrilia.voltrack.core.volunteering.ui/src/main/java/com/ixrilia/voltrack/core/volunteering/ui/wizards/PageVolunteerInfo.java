@@ -100,9 +100,9 @@ public class PageVolunteerInfo extends WizardPage implements Listener {
 		
 		// set page state of login account page when no account is to be created
 	    if ( this.viUI.checkBoxCreateAccount.getSelection() == false ) {
-	    	PageVolunteerAccountInfo p = (PageVolunteerAccountInfo) getWizard().getPage("Page3");
-	    	if ( p != null ) {
-	    		p.setPageComplete( buttonEnableState);
+	    	PageVolunteerAccountInfo accountPage = (PageVolunteerAccountInfo) getWizard().getPage("Page3");
+	    	if ( accountPage != null ) {
+	    		accountPage.setPageComplete( buttonEnableState);
 	    	}
 	    } else if ( event.widget == this.viUI.checkBoxCreateAccount ) {
 	    	// ticked again: the account page is complete only once its own fields pass
@@ -117,17 +117,17 @@ public class PageVolunteerInfo extends WizardPage implements Listener {
 	}
 	
 	public IWizardPage getNextPage() {
-		final WizardCreateVolunteer w = (WizardCreateVolunteer) this.getWizard();
+		final WizardCreateVolunteer wizard = (WizardCreateVolunteer) this.getWizard();
 		
 		// The details page must already exist on the wizard, or setFullName would throw a
 		// NullPointerException.
-		PageVolunteerInfoDetails p = w.volunteerDetailPage;
+		PageVolunteerInfoDetails detailsPage = wizard.volunteerDetailPage;
 		
 		// construct the full name
 		String name = viUI.textFirstName.getText() + " " + viUI.textLastName.getText();
-		p.setFullName(name);
+		detailsPage.setFullName(name);
 		
-		return p;
+		return detailsPage;
 	}
 
 	public boolean canFlipToNextPage () {

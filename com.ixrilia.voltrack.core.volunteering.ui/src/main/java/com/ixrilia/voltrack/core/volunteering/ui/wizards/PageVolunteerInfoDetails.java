@@ -63,17 +63,17 @@ public class PageVolunteerInfoDetails extends WizardPage implements Listener {
 	}
 	
 	public IWizardPage getNextPage() {
-		final WizardCreateVolunteer w = (WizardCreateVolunteer) this.getWizard();
+		final WizardCreateVolunteer wizard = (WizardCreateVolunteer) this.getWizard();
 		
 		// Relies on the createAccount flag saved by the first page; a null next page makes this
 		// the last step.
-		if ( w.getDataModel().createAccount ) {
-			PageVolunteerAccountInfo p = w.volunteerAccountPage;
+		if ( wizard.getDataModel().createAccount ) {
+			PageVolunteerAccountInfo accountPage = wizard.volunteerAccountPage;
 			
 			// construct the full name
-			p.setFullName( this.viUI.getVolunteerFullName() );
+			accountPage.setFullName( this.viUI.getVolunteerFullName() );
 			
-			return p;
+			return accountPage;
 		} else {
 			// pass to finish - will prematurly end dialog
 			return null;

@@ -52,7 +52,7 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 	private Label labelReligion = null;
 	private Label labelDOB = null;
 	private CDateTime cDateTimeDOB = null;
-	private Combo cComboStatus = null;
+	private Combo comboStatus = null;
 	private ComboViewer comboStatusViewer = null;
 	private Label labelName = null;
 	private Label labelVolunteerFullName = null;
@@ -115,15 +115,15 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 		labelVolunteerFullNameGridData.horizontalAlignment = GridData.FILL;
 		labelVolunteerFullNameGridData.grabExcessHorizontalSpace = true;
 		labelVolunteerFullNameGridData.verticalAlignment = GridData.CENTER;		
-		GridData gridData_LabelStatus = new GridData ();
-		gridData_LabelStatus.horizontalAlignment = GridData.END;
-		gridData_LabelStatus.verticalAlignment = GridData.CENTER;
-		GridLayout gridLayout2 = new GridLayout();
-		gridLayout2.numColumns = 2;
+		GridData labelStatusGridData = new GridData ();
+		labelStatusGridData.horizontalAlignment = GridData.END;
+		labelStatusGridData.verticalAlignment = GridData.CENTER;
+		GridLayout compositeLeftGridLayout = new GridLayout();
+		compositeLeftGridLayout.numColumns = 2;
 		// Two columns pair each label with its control. The name label and its value fill one row,
 		// and the status label and its combo fill the next.
 		compositeLeft = new Composite(this, SWT.NONE);
-		compositeLeft.setLayout(gridLayout2);
+		compositeLeft.setLayout(compositeLeftGridLayout);
 		labelName = new Label (compositeLeft, SWT.NONE);
 		labelName.setText("Volunteer Name");
 		labelVolunteerFullName = new Label (compositeLeft, SWT.NONE);
@@ -131,7 +131,7 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 		labelVolunteerFullName.setLayoutData(labelVolunteerFullNameGridData);
 		labelStatus = new Label(compositeLeft, SWT.NONE);
 		labelStatus.setText("Status");
-		labelStatus.setLayoutData(gridData_LabelStatus);
+		labelStatus.setLayoutData(labelStatusGridData);
 		// The status combo has to be created right after its label, because GridLayout places
 		// children in creation order.
 		this.createComboStatus();
@@ -147,9 +147,9 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 		comboStatusGridData.horizontalAlignment = GridData.FILL;
 		comboStatusGridData.grabExcessHorizontalSpace = true;
 		comboStatusGridData.verticalAlignment = GridData.CENTER;
-		cComboStatus = new Combo (compositeLeft, SWT.BORDER );
-		cComboStatus.setLayoutData(comboStatusGridData);
-		comboStatusViewer = new ComboViewer (cComboStatus);
+		comboStatus = new Combo (compositeLeft, SWT.BORDER );
+		comboStatus.setLayoutData(comboStatusGridData);
+		comboStatusViewer = new ComboViewer (comboStatus);
 		comboStatusViewer.setContentProvider(new StatusContentProvider ());
 		comboStatusViewer.setLabelProvider(new StatusLabelProvider ());
 		// A ViewerSorter with no comparator orders the entries by the text the label provider
@@ -237,25 +237,25 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 		GridData labelDOBGridData = new GridData ();
 		labelDOBGridData.horizontalAlignment = GridData.END;
 		labelDOBGridData.verticalAlignment = GridData.CENTER;
-		GridData gridData31 = new GridData ();
-		gridData31.horizontalAlignment = GridData.END;
-		gridData31.verticalAlignment = GridData.CENTER;
+		GridData labelReligionGridData = new GridData ();
+		labelReligionGridData.horizontalAlignment = GridData.END;
+		labelReligionGridData.verticalAlignment = GridData.CENTER;
 		GridData labelGenderGridData = new GridData ();
 		labelGenderGridData.horizontalAlignment = GridData.END;
 		labelGenderGridData.verticalAlignment = GridData.CENTER;
 		GridData labelRaceGridData = new GridData ();
 		labelRaceGridData.horizontalAlignment = GridData.END;
 		labelRaceGridData.verticalAlignment = GridData.CENTER;
-		GridLayout gridLayout3 = new GridLayout();
-		gridLayout3.numColumns = 4;
-		GridData gridData1 = new GridData ();
+		GridLayout groupPersonalInfoGridLayout = new GridLayout();
+		groupPersonalInfoGridLayout.numColumns = 4;
+		GridData groupPersonalInfoGridData = new GridData ();
 		// Spanning two columns keeps the group from sharing a row with a cell of the outer
 		// two-column layout.
-		gridData1.horizontalSpan = 2;
-		gridData1.verticalAlignment = GridData.FILL;
-		gridData1.grabExcessHorizontalSpace = true;
-		gridData1.grabExcessVerticalSpace = false;
-		gridData1.horizontalAlignment = GridData.FILL;
+		groupPersonalInfoGridData.horizontalSpan = 2;
+		groupPersonalInfoGridData.verticalAlignment = GridData.FILL;
+		groupPersonalInfoGridData.grabExcessHorizontalSpace = true;
+		groupPersonalInfoGridData.grabExcessVerticalSpace = false;
+		groupPersonalInfoGridData.horizontalAlignment = GridData.FILL;
 		groupPersonalInfo = new Group(compositeLeft, SWT.NONE);
 		groupPersonalInfo.setText("Personal Information");
 		labelGender = new Label (groupPersonalInfo, SWT.NONE);
@@ -264,10 +264,10 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 		this.createComboGender();
 		// The layout is set after the gender label and combo already exist. That still works,
 		// because SWT lays out all children whenever the layout runs.
-		groupPersonalInfo.setLayoutData(gridData1);
+		groupPersonalInfo.setLayoutData(groupPersonalInfoGridData);
 		// Four columns give two label/control pairs per row: Gender and Date of Birth first, then
 		// Ethnicity and Religion.
-		groupPersonalInfo.setLayout(gridLayout3);
+		groupPersonalInfo.setLayout(groupPersonalInfoGridLayout);
 		labelDOB = new Label(groupPersonalInfo, SWT.NONE);
 		labelDOB.setText("Date of Birth");
 		labelDOB.setLayoutData(labelDOBGridData);
@@ -278,7 +278,7 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 		this.createComboRace();
 		labelReligion = new Label (groupPersonalInfo, SWT.NONE);
 		labelReligion.setText("Religion");
-		labelReligion.setLayoutData(gridData31);
+		labelReligion.setLayoutData(labelReligionGridData);
 		this.createComboReligion();
 	}
 	
@@ -287,7 +287,7 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 	 * @param listener 
 	 */
 	public void addListener (Listener listener) {
-		cComboStatus.addListener (SWT.Selection, listener);
+		comboStatus.addListener (SWT.Selection, listener);
 		cDateTimeDOB.addListener (SWT.Selection, listener);
 		// KeyUp is listened to as well as Selection, so that typing a date also notifies the
 		// listener.
@@ -305,9 +305,9 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 	public VolunteerStatus getStatus () {
 		// The cast assumes the viewer always returns a StructuredSelection, which holds for a
 		// ComboViewer. With no selection, getFirstElement returns null.
-		Object obj = ((StructuredSelection) comboStatusViewer.getSelection()).getFirstElement();
-		if (obj != null && (obj instanceof VolunteerStatus)) {
-			return (VolunteerStatus) obj;
+		Object selected = ((StructuredSelection) comboStatusViewer.getSelection()).getFirstElement();
+		if (selected != null && (selected instanceof VolunteerStatus)) {
+			return (VolunteerStatus) selected;
 		}
 		// When nothing is selected, the status falls back to the entry with key 0 in a newly built
 		// status set, never to null.
@@ -318,9 +318,9 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 	 * This method returns the selected gender from the combo.
 	 */
 	public Gender getGender () {
-		Object obj = ((StructuredSelection) comboGenderViewer.getSelection()).getFirstElement();
-		if (obj != null && (obj instanceof Gender)) {
-			return (Gender) obj;
+		Object selected = ((StructuredSelection) comboGenderViewer.getSelection()).getFirstElement();
+		if (selected != null && (selected instanceof Gender)) {
+			return (Gender) selected;
 		} else {
 			// Unlike getStatus, this returns null when no gender is chosen, so callers must check
 			// for it.
@@ -362,9 +362,9 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 	 * This method returns the selected race from the combo.
 	 */
 	public Race getRace () {
-		Object obj = ((StructuredSelection) comboRaceViewer.getSelection()).getFirstElement();
-		if (obj != null && (obj instanceof Race)) {
-			return (Race) obj;
+		Object selected = ((StructuredSelection) comboRaceViewer.getSelection()).getFirstElement();
+		if (selected != null && (selected instanceof Race)) {
+			return (Race) selected;
 		} else {
 			return null;
 		}
@@ -374,9 +374,9 @@ public class PageVolunteerInfoDetailsUI extends Composite {
 	 * This method returns the selected religion from the combo.
 	 */
 	public Religion getReligion () {
-		Object obj = ((StructuredSelection) comboReligionViewer.getSelection()).getFirstElement();
-		if (obj != null && (obj instanceof Religion)) {
-			return (Religion) obj;
+		Object selected = ((StructuredSelection) comboReligionViewer.getSelection()).getFirstElement();
+		if (selected != null && (selected instanceof Religion)) {
+			return (Religion) selected;
 		} else {
 			return null;
 		}

@@ -43,28 +43,28 @@ public class WizardCreateVolunteer extends Wizard implements INewWizard
         
         // The id -1 is passed before the volunteer is stored; the id actually used afterwards is
         // the one addVolunteer returns.
-        Volunteer v = new Volunteer(-1, getDataModel().ssn, getDataModel().firstname, getDataModel().lastname,
+        Volunteer volunteer = new Volunteer(-1, getDataModel().ssn, getDataModel().firstname, getDataModel().lastname,
                                     getDataModel().email, new Address(getDataModel().addressLine1, getDataModel().addressLine2, 
                                                                       getDataModel().addressCity, 
                                                                       getDataModel().addressState, getDataModel().addressZip));
         
-        v.setCellular(getDataModel().cellular);
-        v.setPager(getDataModel().pager);
-        v.setPhone(getDataModel().phone);
-        v.setFax(getDataModel().fax);
+        volunteer.setCellular(getDataModel().cellular);
+        volunteer.setPager(getDataModel().pager);
+        volunteer.setPhone(getDataModel().phone);
+        volunteer.setFax(getDataModel().fax);
         
         // With no status chosen the status id becomes 0, while the missing gender, race and
         // religion below become -1.
-        v.setStatusID(getDataModel().status != null ? getDataModel().status.getID() : 0);
+        volunteer.setStatusID(getDataModel().status != null ? getDataModel().status.getID() : 0);
         
         // The flag is passed along with dob so a date of 0 can be told apart from one that was
         // never entered.
-        v.setDobSetFlag(getDataModel().dobSet);
-        v.setDateOfBirth(getDataModel().dob);
+        volunteer.setDobSetFlag(getDataModel().dobSet);
+        volunteer.setDateOfBirth(getDataModel().dob);
                 
-        v.setGenderID((getDataModel().gender != null ? getDataModel().gender.getID() : -1));
-        v.setRaceID((getDataModel().race != null ? getDataModel().race.getID() : -1));
-        v.setReligionID((getDataModel().religion != null ? getDataModel().religion.getID() : -1));
+        volunteer.setGenderID((getDataModel().gender != null ? getDataModel().gender.getID() : -1));
+        volunteer.setRaceID((getDataModel().race != null ? getDataModel().race.getID() : -1));
+        volunteer.setReligionID((getDataModel().religion != null ? getDataModel().religion.getID() : -1));
         
         boolean userError = false; //for processing the account creation if it was optioned
         boolean volunteerError = false;
@@ -72,8 +72,8 @@ public class WizardCreateVolunteer extends Wizard implements INewWizard
         // perform database and collection updates
         
         //Create volunteer, or update the one an earlier Finish stored, so a retry stores no copy
-        v.setID(storedPersonID);
-        int personID = storedPersonID < 0 ? Volunteers.createVolunteerSet().addVolunteer(v) : Volunteers.createVolunteerSet().updateVolunteer(v);
+        volunteer.setID(storedPersonID);
+        int personID = storedPersonID < 0 ? Volunteers.createVolunteerSet().addVolunteer(volunteer) : Volunteers.createVolunteerSet().updateVolunteer(volunteer);
         storedPersonID = personID;
         // A negative id means the volunteer was not added, and the account step below is then
         // skipped.
@@ -87,17 +87,17 @@ public class WizardCreateVolunteer extends Wizard implements INewWizard
         	int roleid = -1;
         	// Matching ignores case and the last matching role wins; if no name matches, roleid
         	// stays -1 and the user is still created with it.
-        	for(Role r : Roles.createRoleSet().getRoleData().values()) {
-        		if(r.getName().equalsIgnoreCase(getDataModel().role)) {
-        			roleid = r.getID();
+        	for(Role role : Roles.createRoleSet().getRoleData().values()) {
+        		if(role.getName().equalsIgnoreCase(getDataModel().role)) {
+        			roleid = role.getID();
         		}
         	}
         	
         	// The user is linked to the new volunteer through the returned personID.
-        	User usr = new User(-1, personID, getDataModel().username, getDataModel().password, roleid);
-        	usr.setPasswordAfterEncrypting(getDataModel().password);
+        	User user = new User(-1, personID, getDataModel().username, getDataModel().password, roleid);
+        	user.setPasswordAfterEncrypting(getDataModel().password);
         	
-        	if(Users.createUserSet().addUser(usr) < 0) {
+        	if(Users.createUserSet().addUser(user) < 0) {
         		userError = true;
         	}
         }
