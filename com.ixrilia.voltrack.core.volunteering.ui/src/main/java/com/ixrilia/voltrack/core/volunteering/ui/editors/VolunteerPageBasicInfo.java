@@ -553,12 +553,12 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 	}
 	
 	/**
-	 * The volunteer lives in the owning VolunteerEditor's model under "VolunteerEditor_Volunteer".
+	 * The volunteer lives in the owning VolunteerEditor's model under VolunteerEditor.VOLUNTEER_KEY.
 	 * This page only works inside a VolunteerEditor, because of the cast.
 	 */
 	public Volunteer getVolunteer(){
 		return (Volunteer)((VolunteerEditor)this.getEditor()).getModel().get(
-						"VolunteerEditor_Volunteer");
+						VolunteerEditor.VOLUNTEER_KEY);
 	}
 
 	public void doSave(IProgressMonitor monitor) {
@@ -683,7 +683,7 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 
 	/**
 	 * This copies every text field into the volunteer and re-stores it in the editor model under
-	 * the same key that getVolunteer reads. The key strings must stay identical in both places.
+	 * the same key that getVolunteer reads.
 	 */
 	private void doChange()
 	{
@@ -707,6 +707,6 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 									textAddressCity.getText(),textAddressState.getText(),
 									textAddressZip.getText()));
 		((VolunteerEditor)this.getEditor()).getModel().add(
-				"VolunteerEditor_Volunteer",v,true);
+				VolunteerEditor.VOLUNTEER_KEY,v,true);
 	}
 }

@@ -1123,7 +1123,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		for(int i=0; i<listSkillSet.getItemCount(); i++)
 			v.addSkill((VolunteerSkill)listSkillSetViewer.getElementAt(i));
 		
-		((VolunteerEditor)getEditor()).getModel().add("VolunteerEditor_Volunteer", v, true);
+		((VolunteerEditor)getEditor()).getModel().add(VolunteerEditor.VOLUNTEER_KEY, v, true);
 	}
 	
 	/**
@@ -1134,7 +1134,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 	 */
 	public Volunteer getVolunteer() {
 		// This returns null when the model holds nothing under this key.
-		return (Volunteer)((VolunteerEditor)getEditor()).getModel().get("VolunteerEditor_Volunteer");
+		return (Volunteer)((VolunteerEditor)getEditor()).getModel().get(VolunteerEditor.VOLUNTEER_KEY);
 	}
 	
 	@Override
