@@ -152,8 +152,8 @@ public class HoursTablePage extends FormPage implements IHoursTableChangedListen
 		tableHours.addKeyListener(new KeyAdapter(){
 			@SuppressWarnings("unchecked")
 			public void keyReleased(KeyEvent e) {
-				// Key code 127 is the Delete key. Every selected row is marked deleted.
-				if (e.keyCode == 127){
+				// Every selected row is marked deleted.
+				if (e.keyCode == SWT.DEL){
 					for(Object o: ((StructuredSelection)tableViewer.getSelection()).toList()){
 						itemRemoved((VolunteeringDataItem)o);
 					}

@@ -56,7 +56,7 @@ public class HoursTablePageTest {
 		// remove it with the Delete key
 		table.select(0);
 		Event del = new Event();
-		del.keyCode = 127;
+		del.keyCode = SWT.DEL;
 		table.notifyListeners(SWT.KeyUp, del);
 		assertEquals(0, table.getItemCount());
 		editor.doSave(null);
