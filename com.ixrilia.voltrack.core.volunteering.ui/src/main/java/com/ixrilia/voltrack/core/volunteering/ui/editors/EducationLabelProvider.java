@@ -16,22 +16,22 @@ public class EducationLabelProvider extends LabelProvider implements ITableLabel
 	 * Columns in order: name, type name, major name, GPA, year complete, notes. Any other index,
 	 * or a row that is not a VolunteerEducation, gives an empty cell.
 	 */
-	public String getColumnText(Object obj, int index) {
-		if(!(obj instanceof VolunteerEducation)) return "";
-		VolunteerEducation data = (VolunteerEducation)obj;
+	public String getColumnText(Object element, int index) {
+		if(!(element instanceof VolunteerEducation)) return "";
+		VolunteerEducation education = (VolunteerEducation)element;
 		String result = "";
 		switch(index) {
-			case 0:	result = data.getName(); break;
-			case 1: EducationType t = EducationTypes.create().getType(data.getTypeID());
+			case 0:	result = education.getName(); break;
+			case 1: EducationType t = EducationTypes.create().getType(education.getTypeID());
 					if(t != null) result = t.getName(); break;
-			case 2: CollegeMajor cm = CollegeMajors.createCollegeMajorSet().getCollegeMajor(data.getMajorID());
+			case 2: CollegeMajor cm = CollegeMajors.createCollegeMajorSet().getCollegeMajor(education.getMajorID());
 					if(cm != null) result = cm.getName(); break;
 			// A GPA of zero or below is shown as a blank cell, not as "0.0".
-			case 3: if(data.getGPA() > 0.0f)
-						result = String.valueOf(data.getGPA());
+			case 3: if(education.getGPA() > 0.0f)
+						result = String.valueOf(education.getGPA());
 					break;
-			case 4: result = data.getYearComplete(); break;
-			case 5: result = data.getNotes(); break;
+			case 4: result = education.getYearComplete(); break;
+			case 5: result = education.getNotes(); break;
 		}
 		
 		return result;

@@ -9,10 +9,10 @@ import org.eclipse.ui.IPersistableElement;
 
 public class VolunteerEditorInput implements IEditorInput, IPersistableElement {
 
-	Volunteer v = null;
+	Volunteer volunteer = null;
 	
 	public VolunteerEditorInput(Volunteer volunteer) {
-		v = volunteer;
+		this.volunteer = volunteer;
 	}
 	
 	/**
@@ -20,14 +20,14 @@ public class VolunteerEditorInput implements IEditorInput, IPersistableElement {
 	 * @return the volunteer used for this content
 	 */
 	public Volunteer getContent() {
-		return v;
+		return volunteer;
 	}
 	
 	/**
 	 * A null volunteer counts as not existing. The name and tooltip are then null.
 	 */
 	public boolean exists() {
-		return v != null;
+		return volunteer != null;
 	}
 
 	public ImageDescriptor getImageDescriptor() {
@@ -36,7 +36,7 @@ public class VolunteerEditorInput implements IEditorInput, IPersistableElement {
 
 	public String getName() {
 		if(exists())
-			return v.getFullnameLastFirstWithMiddle();
+			return volunteer.getFullnameLastFirstWithMiddle();
 		return null;
 	}
 
@@ -49,7 +49,7 @@ public class VolunteerEditorInput implements IEditorInput, IPersistableElement {
 
 	public String getToolTipText() {
 		if(exists())
-			return "The volunteer "+ v.getFullname();
+			return "The volunteer "+ volunteer.getFullname();
 		return null;
 	}
 
@@ -65,7 +65,7 @@ public class VolunteerEditorInput implements IEditorInput, IPersistableElement {
 	}
 
 	public Volunteer getVolunteer() {
-		return v;
+		return volunteer;
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 	
 	// Contact Labels and Text
 	private Label labelPhone = null;
-	private Label labelPage = null;
+	private Label labelPager = null;
 	private Label labelEmail = null;
 	private Text textEmail = null;
 	private Text textPhone = null;
@@ -471,8 +471,8 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 		textCellular = this.toolkit.createText(this.groupContactInfo, "");
 		textCellular.setLayoutData(layoutTextCellular);
 		
-		labelPage = this.toolkit.createLabel(this.groupContactInfo, "Pager");
-		labelPage.setLayoutData(layoutPagerLabel);
+		labelPager = this.toolkit.createLabel(this.groupContactInfo, "Pager");
+		labelPager.setLayoutData(layoutPagerLabel);
 		textPager = this.toolkit.createText(this.groupContactInfo, "");
 		textPager.setLayoutData(layoutTextPager);
 		

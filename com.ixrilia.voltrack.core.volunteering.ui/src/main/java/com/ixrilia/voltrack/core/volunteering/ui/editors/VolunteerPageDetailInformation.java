@@ -149,7 +149,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 	
 	private FormToolkit toolkit = null;
 	private Color bgColor = null;
-	private Color fgColor = null;
+	private Color toolbarColor = null;
 	// The button images, released with the page's form.
 	private ResourceManager resources = null;
 	
@@ -170,7 +170,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		toolkit = managedForm.getToolkit();
 		resources = new LocalResourceManager(JFaceResources.getResources(), form);
 		FormColors colors = toolkit.getColors();
-		fgColor = colors.getColor(IFormColors.TB_BG);
+		toolbarColor = colors.getColor(IFormColors.TB_BG);
 		bgColor = colors.getBackground();
 		toolkit.getHyperlinkGroup().setHyperlinkUnderlineMode(
 				HyperlinkSettings.UNDERLINE_HOVER);
@@ -178,7 +178,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		colors.initializeSectionToolBarColors();
 		// The heading background runs as a gradient from the background color to the toolbar color
 		// across its full height.
-		form.getForm().setTextBackground(new Color[] { bgColor, fgColor },
+		form.getForm().setTextBackground(new Color[] { bgColor, toolbarColor },
 				new int[] { 100 }, true);
 		form.getForm().setHeadColor(IFormColors.H_BOTTOM_KEYLINE2,
 				colors.getColor(IFormColors.TB_BORDER));
@@ -434,14 +434,14 @@ public class VolunteerPageDetailInformation extends FormPage implements
 			// The index is copied into a final local so that the anonymous listener can use it.
 			// The notes column, at index 5, gets no sort listener, so its case below is never
 			// reached.
-			final int curVal = i;
+			final int columnIndex = i;
 			if (i != 5)
 				column.addSelectionListener(new SelectionAdapter()
 				{
 				 public void widgetSelected(SelectionEvent e)
 				 {
 				  EducationStringSorter sorter = null;
-				  switch (curVal)
+				  switch (columnIndex)
 				  {
 				   case 0:
 				   {
@@ -482,7 +482,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 				  // The header indicator is set from the new sorter's direction so that it matches
 				  // the order used by the viewer.
 				  tableEducationInfoViewer.setSorter(sorter);
-				  tableEducationInfo.setSortColumn(tableEducationInfo.getColumn(curVal));
+				  tableEducationInfo.setSortColumn(tableEducationInfo.getColumn(columnIndex));
 				  tableEducationInfo.setSortDirection(sorter.getDirection());
 				 }
 				});
@@ -539,11 +539,11 @@ public class VolunteerPageDetailInformation extends FormPage implements
 				// Only the deleted flag is set on an education entry that was saved before, which
 				// has a non-negative ID, and it stays in the volunteer's collection. An entry
 				// never saved, with a negative ID, is dropped from the collection entirely.
-				VolunteerEducation et = (VolunteerEducation) o;
-				et.setDeleted(true);
-				tableEducationInfoViewer.remove(et);
-				if(et.getID() < 0)
-					getVolunteer().removeEducation(et);
+				VolunteerEducation education = (VolunteerEducation) o;
+				education.setDeleted(true);
+				tableEducationInfoViewer.remove(education);
+				if(education.getID() < 0)
+					getVolunteer().removeEducation(education);
 				changeOccurred();
 			}
 		});
