@@ -17,7 +17,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.eclipse.jface.viewers.ComboViewer;
-import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -194,9 +193,9 @@ public class HoursInputComposite extends Composite implements Listener {
 		this.buttonAdd.setEnabled(false);
 		this.buttonAdd.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event event) {
-				// The button is only enabled while handleEvent sees a selected element, so obj is
+				// The button is only enabled while handleEvent sees a selected element, so it is
 				// non-null here.
-				Object obj = ((StructuredSelection)comboViewer.getSelection()).getFirstElement();
+				Object selected = ((StructuredSelection)comboViewer.getSelection()).getFirstElement();
 				int volid = -1;
 				int agencyid = -1;
 				int duration = 0; 
@@ -205,11 +204,11 @@ public class HoursInputComposite extends Composite implements Listener {
 				// The combo element is whichever side is not fixed by `id`: a Volunteer on Agency
 				// pages, an Agency otherwise.
 				if (type.equals(HoursTableType.Agency)){
-					volid = ((Volunteer)obj).getID();
+					volid = ((Volunteer)selected).getID();
 					agencyid = id;
 				} else {
 					volid = id;
-					agencyid = ((Agency)obj).getID();
+					agencyid = ((Agency)selected).getID();
 				}
 				// Unparsable text leaves duration at 0, though handleEvent already required a
 				// positive integer before enabling the button.
@@ -368,8 +367,7 @@ public class HoursInputComposite extends Composite implements Listener {
 		setButtonLabel("Update Hours");
 		buttonCancel.setVisible(true);
 		if (type.equals(HoursTableType.Agency)){
-			ISelection s = new StructuredSelection(item.getVolunteer());
-			this.comboViewer.setSelection(s);
+			this.comboViewer.setSelection(new StructuredSelection(item.getVolunteer()));
 		} else {
 			this.comboViewer.setSelection(new StructuredSelection(item.getAgency()));
 		}

@@ -174,12 +174,12 @@ public class HoursTablePage extends FormPage implements IHoursTableChangedListen
 			}
 			column.setMoveable(false);
 			column.setText(columnLabels[i]);
-			final int curVal = i; 
+			final int columnIndex = i; 
 			if (i != 5){
 				column.addSelectionListener(new SelectionAdapter(){
 					public void widgetSelected(SelectionEvent e) {
 						HoursTableSorter sorter = null;
-						switch(curVal){
+						switch(columnIndex){
 						case 0:
 							sorter = new HoursTableSorter(COLUMN1, type);
 							break;
@@ -200,7 +200,7 @@ public class HoursTablePage extends FormPage implements IHoursTableChangedListen
 							sorter = new HoursTableSorter(COLUMN1, type);
 						}
 						tableViewer.setSorter(sorter);
-						tableHours.setSortColumn(tableHours.getColumn(curVal));
+						tableHours.setSortColumn(tableHours.getColumn(columnIndex));
 						tableHours.setSortDirection(sorter.getDirection());
 					}	
 				});
