@@ -567,8 +567,7 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 		// again on repeated saves.
 		if (this.pathImage != null && this.pathImage.isEmpty() == false && !pathImage.equals(pathOriginalImage)) {
 			String fileExtension = pathImage.getFileExtension();
-			IPath stateArea = Activator.getDefault().getStateLocation();
-			IPath newFilePath = stateArea;
+			IPath newFilePath = Activator.getDefault().getStateLocation();
 			newFilePath = newFilePath.addTrailingSeparator();
 			// The copy is named after the volunteer's ID, so each volunteer has one stored photo
 			// and a new pick overwrites the earlier copy. For example, ID 42 with a chosen

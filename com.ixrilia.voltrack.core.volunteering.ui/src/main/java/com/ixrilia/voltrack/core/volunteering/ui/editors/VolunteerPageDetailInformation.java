@@ -489,7 +489,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		}
 		tableEducationInfo.setLayout(layout);
 		// The initial indicator matches the sorter set on the viewer above: the type column,
-		// descending.
+		// SWT.DOWN.
 		tableEducationInfo.setSortColumn(tableEducationInfo.getColumn(1));
 		tableEducationInfo.setSortDirection(SWT.DOWN);
 
