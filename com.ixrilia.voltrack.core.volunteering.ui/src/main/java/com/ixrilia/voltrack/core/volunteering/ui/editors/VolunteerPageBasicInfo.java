@@ -98,7 +98,7 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 	
 	// Contact Labels and Text
 	private Label labelPhone = null;
-	private Label labelPage = null;
+	private Label labelPager = null;
 	private Label labelEmail = null;
 	private Text textEmail = null;
 	private Text textPhone = null;
@@ -471,8 +471,8 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 		textCellular = this.toolkit.createText(this.groupContactInfo, "");
 		textCellular.setLayoutData(layoutTextCellular);
 		
-		labelPage = this.toolkit.createLabel(this.groupContactInfo, "Pager");
-		labelPage.setLayoutData(layoutPagerLabel);
+		labelPager = this.toolkit.createLabel(this.groupContactInfo, "Pager");
+		labelPager.setLayoutData(layoutPagerLabel);
 		textPager = this.toolkit.createText(this.groupContactInfo, "");
 		textPager.setLayoutData(layoutTextPager);
 		
@@ -553,12 +553,12 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 	}
 	
 	/**
-	 * The volunteer lives in the owning VolunteerEditor's model under "VolunteerEditor_Volunteer".
+	 * The volunteer lives in the owning VolunteerEditor's model under VolunteerEditor.VOLUNTEER_KEY.
 	 * This page only works inside a VolunteerEditor, because of the cast.
 	 */
 	public Volunteer getVolunteer(){
 		return (Volunteer)((VolunteerEditor)this.getEditor()).getModel().get(
-						"VolunteerEditor_Volunteer");
+						VolunteerEditor.VOLUNTEER_KEY);
 	}
 
 	public void doSave(IProgressMonitor monitor) {
@@ -567,8 +567,7 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 		// again on repeated saves.
 		if (this.pathImage != null && this.pathImage.isEmpty() == false && !pathImage.equals(pathOriginalImage)) {
 			String fileExtension = pathImage.getFileExtension();
-			IPath stateArea = Activator.getDefault().getStateLocation();
-			IPath newFilePath = stateArea;
+			IPath newFilePath = Activator.getDefault().getStateLocation();
 			newFilePath = newFilePath.addTrailingSeparator();
 			// The copy is named after the volunteer's ID, so each volunteer has one stored photo
 			// and a new pick overwrites the earlier copy. For example, ID 42 with a chosen
@@ -683,7 +682,7 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 
 	/**
 	 * This copies every text field into the volunteer and re-stores it in the editor model under
-	 * the same key that getVolunteer reads. The key strings must stay identical in both places.
+	 * the same key that getVolunteer reads.
 	 */
 	private void doChange()
 	{
@@ -707,6 +706,6 @@ public class VolunteerPageBasicInfo extends FormPage implements Listener{
 									textAddressCity.getText(),textAddressState.getText(),
 									textAddressZip.getText()));
 		((VolunteerEditor)this.getEditor()).getModel().add(
-				"VolunteerEditor_Volunteer",v,true);
+				VolunteerEditor.VOLUNTEER_KEY,v,true);
 	}
 }

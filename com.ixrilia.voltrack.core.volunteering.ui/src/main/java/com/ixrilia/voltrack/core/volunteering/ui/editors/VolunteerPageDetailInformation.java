@@ -149,7 +149,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 	
 	private FormToolkit toolkit = null;
 	private Color bgColor = null;
-	private Color fgColor = null;
+	private Color toolbarColor = null;
 	// The button images, released with the page's form.
 	private ResourceManager resources = null;
 	
@@ -170,7 +170,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		toolkit = managedForm.getToolkit();
 		resources = new LocalResourceManager(JFaceResources.getResources(), form);
 		FormColors colors = toolkit.getColors();
-		fgColor = colors.getColor(IFormColors.TB_BG);
+		toolbarColor = colors.getColor(IFormColors.TB_BG);
 		bgColor = colors.getBackground();
 		toolkit.getHyperlinkGroup().setHyperlinkUnderlineMode(
 				HyperlinkSettings.UNDERLINE_HOVER);
@@ -178,7 +178,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		colors.initializeSectionToolBarColors();
 		// The heading background runs as a gradient from the background color to the toolbar color
 		// across its full height.
-		form.getForm().setTextBackground(new Color[] { bgColor, fgColor },
+		form.getForm().setTextBackground(new Color[] { bgColor, toolbarColor },
 				new int[] { 100 }, true);
 		form.getForm().setHeadColor(IFormColors.H_BOTTOM_KEYLINE2,
 				colors.getColor(IFormColors.TB_BORDER));
@@ -434,14 +434,14 @@ public class VolunteerPageDetailInformation extends FormPage implements
 			// The index is copied into a final local so that the anonymous listener can use it.
 			// The notes column, at index 5, gets no sort listener, so its case below is never
 			// reached.
-			final int curVal = i;
+			final int columnIndex = i;
 			if (i != 5)
 				column.addSelectionListener(new SelectionAdapter()
 				{
 				 public void widgetSelected(SelectionEvent e)
 				 {
 				  EducationStringSorter sorter = null;
-				  switch (curVal)
+				  switch (columnIndex)
 				  {
 				   case 0:
 				   {
@@ -482,14 +482,14 @@ public class VolunteerPageDetailInformation extends FormPage implements
 				  // The header indicator is set from the new sorter's direction so that it matches
 				  // the order used by the viewer.
 				  tableEducationInfoViewer.setSorter(sorter);
-				  tableEducationInfo.setSortColumn(tableEducationInfo.getColumn(curVal));
+				  tableEducationInfo.setSortColumn(tableEducationInfo.getColumn(columnIndex));
 				  tableEducationInfo.setSortDirection(sorter.getDirection());
 				 }
 				});
 		}
 		tableEducationInfo.setLayout(layout);
 		// The initial indicator matches the sorter set on the viewer above: the type column,
-		// descending.
+		// SWT.DOWN.
 		tableEducationInfo.setSortColumn(tableEducationInfo.getColumn(1));
 		tableEducationInfo.setSortDirection(SWT.DOWN);
 
@@ -539,11 +539,11 @@ public class VolunteerPageDetailInformation extends FormPage implements
 				// Only the deleted flag is set on an education entry that was saved before, which
 				// has a non-negative ID, and it stays in the volunteer's collection. An entry
 				// never saved, with a negative ID, is dropped from the collection entirely.
-				VolunteerEducation et = (VolunteerEducation) o;
-				et.setDeleted(true);
-				tableEducationInfoViewer.remove(et);
-				if(et.getID() < 0)
-					getVolunteer().removeEducation(et);
+				VolunteerEducation education = (VolunteerEducation) o;
+				education.setDeleted(true);
+				tableEducationInfoViewer.remove(education);
+				if(education.getID() < 0)
+					getVolunteer().removeEducation(education);
 				changeOccurred();
 			}
 		});
@@ -1015,44 +1015,44 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		// key does not mark the editor dirty. Any other key release, and every Modify event, which
 		// arrives with keyCode 0, counts as a change.
 		switch(event.keyCode) {
-			case 9:
-			case 27:
-			case 65536:
-			case 131072:
-			case 262144:
-			case 4194304:
-			case 16777217:
-			case 16777218:
-			case 16777219:
-			case 16777220:
-			case 16777221:
-			case 16777222:
-			case 16777223:
-			case 16777224:
-			case 16777225:
-			case 16777226:
-			case 16777227:
-			case 16777228:
-			case 16777229:
-			case 16777230:
-			case 16777231:
-			case 16777232:
-			case 16777233:
-			case 16777234:
-			case 16777235:
-			case 16777236:
-			case 16777237:
-			case 16777238:
-			case 16777239:
-			case 16777240:
-			case 16777296:
-			case 16777297:
-			case 16777298:
-			case 16777299:
-			case 16777300:
-			case 16777301:
-			case 16777302:
-			case 16777303:
+			case SWT.TAB:
+			case SWT.ESC:
+			case SWT.ALT:
+			case SWT.SHIFT:
+			case SWT.CONTROL:
+			case SWT.COMMAND:
+			case SWT.ARROW_UP:
+			case SWT.ARROW_DOWN:
+			case SWT.ARROW_LEFT:
+			case SWT.ARROW_RIGHT:
+			case SWT.PAGE_UP:
+			case SWT.PAGE_DOWN:
+			case SWT.HOME:
+			case SWT.END:
+			case SWT.INSERT:
+			case SWT.F1:
+			case SWT.F2:
+			case SWT.F3:
+			case SWT.F4:
+			case SWT.F5:
+			case SWT.F6:
+			case SWT.F7:
+			case SWT.F8:
+			case SWT.F9:
+			case SWT.F10:
+			case SWT.F11:
+			case SWT.F12:
+			case SWT.F13:
+			case SWT.F14:
+			case SWT.F15:
+			case SWT.KEYPAD_CR:
+			case SWT.HELP:
+			case SWT.CAPS_LOCK:
+			case SWT.NUM_LOCK:
+			case SWT.SCROLL_LOCK:
+			case SWT.PAUSE:
+			case SWT.BREAK:
+			case SWT.PRINT_SCREEN:
 				return;
 			default:
 				changeOccurred();
@@ -1123,7 +1123,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 		for(int i=0; i<listSkillSet.getItemCount(); i++)
 			v.addSkill((VolunteerSkill)listSkillSetViewer.getElementAt(i));
 		
-		((VolunteerEditor)getEditor()).getModel().add("VolunteerEditor_Volunteer", v, true);
+		((VolunteerEditor)getEditor()).getModel().add(VolunteerEditor.VOLUNTEER_KEY, v, true);
 	}
 	
 	/**
@@ -1134,7 +1134,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 	 */
 	public Volunteer getVolunteer() {
 		// This returns null when the model holds nothing under this key.
-		return (Volunteer)((VolunteerEditor)getEditor()).getModel().get("VolunteerEditor_Volunteer");
+		return (Volunteer)((VolunteerEditor)getEditor()).getModel().get(VolunteerEditor.VOLUNTEER_KEY);
 	}
 	
 	@Override
