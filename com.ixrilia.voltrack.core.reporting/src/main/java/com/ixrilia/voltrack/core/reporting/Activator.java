@@ -53,9 +53,9 @@ public class Activator extends AbstractUIPlugin {
 			IPlatformContext context = new PlatformFileContext( );
 			config.setPlatformContext( context );
 			HTMLCompleteImageHandler imageHandler = new HTMLCompleteImageHandler( );
-			HTMLRenderOption hc = new HTMLRenderOption( );
-			hc.setImageHandler( imageHandler );
-			config.setEmitterConfiguration( "html", hc ); //$NON-NLS-1$
+			HTMLRenderOption htmlOptions = new HTMLRenderOption( );
+			htmlOptions.setImageHandler( imageHandler );
+			config.setEmitterConfiguration( "html", htmlOptions ); //$NON-NLS-1$
 			config.setLogConfig( "logs", Level.OFF ); //$NON-NLS-1$
 			engine = new ReportEngine( config );
 		}
@@ -72,8 +72,7 @@ public class Activator extends AbstractUIPlugin {
 	public static String getPathToReportFolder( ) {
 		try {
 			String path=Activator.getPluginDirectory( ) + "reports";
-			String encodePath=path.replaceAll("\\ ", "%20");
-			return encodePath;
+			return path.replaceAll("\\ ", "%20");
 		} catch ( IOException e ) {
 			Activator.getDefault( ).getLog( ).log(
 					new Status( IStatus.WARNING, PLUGIN_ID, "Failed to get path to report directory." ,e )); //$NON-NLS-1$

@@ -15,18 +15,18 @@ public class FileBasedReportSet {
 	private URI fullPath = null;
 
 	public Hashtable<String, IFileInfo> getAllReportDesignFiles( ) {
-		Hashtable<String, IFileInfo> list = new Hashtable<String, IFileInfo>( );
+		Hashtable<String, IFileInfo> designFiles = new Hashtable<String, IFileInfo>( );
 		IFileInfo[] allInReportDirectory = getAllInReportDirectory( );
 		if ( allInReportDirectory == null ) {
 			return null;
 		}
 		for ( IFileInfo fi : allInReportDirectory ) {
 			if ( !fi.isDirectory( ) && fi.getName( ).endsWith( ".rptdesign" ) ) { //$NON-NLS-1$
-				list.put( fi.getName( ).toLowerCase( ), fi );
+				designFiles.put( fi.getName( ).toLowerCase( ), fi );
 			}
 		}
-		if ( list.size( ) > 0 ) {
-			return list;
+		if ( designFiles.size( ) > 0 ) {
+			return designFiles;
 		}
 		return null;
 	}
