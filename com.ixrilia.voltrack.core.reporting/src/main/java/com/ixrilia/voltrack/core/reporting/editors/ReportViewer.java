@@ -3,6 +3,7 @@ package com.ixrilia.voltrack.core.reporting.editors;
 import com.ixrilia.voltrack.core.reporting.Activator;
 import com.ixrilia.voltrack.core.reporting.actions.PrintReportAction;
 import com.ixrilia.voltrack.core.reporting.data.ReportParameter;
+import com.ixrilia.voltrack.core.reporting.preferences.PreferenceConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,7 +59,7 @@ extends EditorPart
         setSite(site);
         setInput(input);
         
-        // Retrieve the IFile
+        // Retrieve the file info
         if (input instanceof ReportEditorInput) {
         	// Assumes a non-null file info; a null one would fail on the exists call below.
         	IFileInfo fileInfo = ((ReportEditorInput)input).getFileInfo();
@@ -202,7 +203,7 @@ extends EditorPart
     	
     	IPreferenceStore store = Activator.getDefault().getPreferenceStore();
     	// The printer executable path comes from the preferences; empty means it was never set.
-    	String filePath = store.getString("ghostScriptFileLocationPreference");
+    	String filePath = store.getString(PreferenceConstants.P_GS_FILE_EXEC);
     	if (filePath == null || filePath.length() < 1) 
     	{
     		MessageDialog.openError(Display.getDefault().getActiveShell(), 
@@ -237,15 +238,15 @@ extends EditorPart
             }
             
         	// Create the process
-        	List<String> l = new Vector<String>();
-        	l.add(filePath);
-        	l.add("-dNOSAFER");
-        	l.add("-dNOPAUSE");
-        	l.add("-dBATCH");
-        	l.add("-sDEVICE=mswinpr2");
-        	l.add("-sOutputFile=\"\\spool\"");
-        	l.add("\"" + f.getAbsolutePath() + "\"");
-        	ProcessBuilder pb = new ProcessBuilder(l);
+        	List<String> command = new Vector<String>();
+        	command.add(filePath);
+        	command.add("-dNOSAFER");
+        	command.add("-dNOPAUSE");
+        	command.add("-dBATCH");
+        	command.add("-sDEVICE=mswinpr2");
+        	command.add("-sOutputFile=\"\\spool\"");
+        	command.add("\"" + f.getAbsolutePath() + "\"");
+        	ProcessBuilder pb = new ProcessBuilder(command);
         	// The process is started but not waited on, so the PDF must stay until the JVM exits;
         	// deleteOnExit handles this.
         	pb.start();
@@ -305,10 +306,10 @@ extends EditorPart
 	@Override
 	public void doSaveAs() {
     	// Asks before overwriting an existing file and shows the dialog again on No.
-    	SafeSaveDialog sDialog = new SafeSaveDialog(getEditorSite().getShell());
-    	sDialog.setFilterExtensions(new String[] { "*.pdf"});
-    	sDialog.setFilterNames(new String[] { "PDF (*.pdf)"});
-    	String fileName = sDialog.open();
+    	SafeSaveDialog saveDialog = new SafeSaveDialog(getEditorSite().getShell());
+    	saveDialog.setFilterExtensions(new String[] { "*.pdf"});
+    	saveDialog.setFilterNames(new String[] { "PDF (*.pdf)"});
+    	String fileName = saveDialog.open();
     	
         try 
         {
@@ -388,9 +389,9 @@ extends EditorPart
 	    return fileName;
 	  }
 
-	  public void setFileName(String string)
+	  public void setFileName(String name)
 	  {
-	    dlg.setFileName(string);
+	    dlg.setFileName(name);
 	  }
 
 	  public void setFilterExtensions(String[] extensions)
