@@ -95,8 +95,7 @@ public class ReportList extends ViewPart
 			Reports rs = Reports.createReportSet();
 			Hashtable<Integer, Report> records =
 				rs.getReportData();
-			Object[] recs = records.values().toArray();
-			return recs;
+			return records.values().toArray();
 		}
 	}
 	
@@ -192,7 +191,7 @@ public class ReportList extends ViewPart
 	}
 
 	/**
-	 * Menu manger to create a pop-up window from which items can be selected.
+	 * Menu manager to create a pop-up window from which items can be selected.
 	 */
 	private void hookContextMenu() {
 		MenuManager menuMgr = new MenuManager("#PopupMenu");
@@ -249,9 +248,9 @@ public class ReportList extends ViewPart
 		openReportAction.setText("Open Report");
 		openReportAction.setToolTipText("Opens the current selected report.");
 		openReportAction.setImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin(
-				"com.ixrilia.voltrack.core.reporting", "icons/elcl16/report_generate.gif"));
+				Activator.PLUGIN_ID, "icons/elcl16/report_generate.gif"));
 		openReportAction.setDisabledImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin(
-				"com.ixrilia.voltrack.core.reporting", "icons/dlcl16/report_generate.gif"));
+				Activator.PLUGIN_ID, "icons/dlcl16/report_generate.gif"));
 		// Starts disabled until a report is selected.
 		disableButtons();
 	}
@@ -272,11 +271,11 @@ public class ReportList extends ViewPart
 	{
 		// Used by Enter, double-click and the action alike, so it re-checks the selection instead
 		// of trusting the action's enabled state.
-		Object obj = ((IStructuredSelection)getViewer().getSelection()).getFirstElement();
+		Object selected = ((IStructuredSelection)getViewer().getSelection()).getFirstElement();
 		Report report = null;
 		Hashtable<String, ReportParameter> params = null;
-		if(obj != null && obj instanceof Report) {
-			report = (Report)obj;
+		if(selected != null && selected instanceof Report) {
+			report = (Report)selected;
 		}
 		if(report == null)
 		{
@@ -290,11 +289,11 @@ public class ReportList extends ViewPart
 				params.get("ReportType");
 			// The ReportType parameter decides whether agencies or volunteers are offered; any
 			// other value or null ends with an error dialog.
-			String s = reportType.getDefaultValue();
-			if(s != null && s.equalsIgnoreCase("agency"))
+			String reportKind = reportType.getDefaultValue();
+			if(reportKind != null && reportKind.equalsIgnoreCase("agency"))
 			{
 				data = new Vector<IDataType>(Agencies.createAgencySet().getAgencyData().values());
-			} else if (s != null && s.equalsIgnoreCase("volunteer")) {
+			} else if (reportKind != null && reportKind.equalsIgnoreCase("volunteer")) {
 				data = new Vector<IDataType>(Volunteers.createVolunteerSet().getVolunteerData().values());
 			}
 			if(data == null)
@@ -329,13 +328,13 @@ public class ReportList extends ViewPart
 			params.get("StartDate").setData(new Date(dialog.getStartDateRange()));
 			params.get("EndDate").setData(new Date(dialog.getEndDateRange()));
 		}
-		FileBasedReportSet fbrs = new FileBasedReportSet();
-		Hashtable<String, IFileInfo> infoFiles =
-			fbrs.getAllReportDesignFiles();
+		FileBasedReportSet reportFiles = new FileBasedReportSet();
+		Hashtable<String, IFileInfo> designFiles =
+			reportFiles.getAllReportDesignFiles();
 		// Design files are looked up by lower-cased file name, so the report's name matches
 		// regardless of case.
-		IFileInfo fi = infoFiles.get(report.getFileName().toLowerCase());
-		if(fi == null)
+		IFileInfo designFile = designFiles.get(report.getFileName().toLowerCase());
+		if(designFile == null)
 		{
 			MessageDialog.openError(Display.getCurrent().getActiveShell(), "Report Error", 
 					"Failed to access the report file: " + report.getFileName());
@@ -343,19 +342,19 @@ public class ReportList extends ViewPart
 		}
 		
 		IWorkbenchPage page = getViewSite().getPage();
-		IEditorRegistry r = PlatformUI.getWorkbench().getEditorRegistry();
+		IEditorRegistry registry = PlatformUI.getWorkbench().getEditorRegistry();
 		IEditorDescriptor desc = 
-			r.getDefaultEditor("a.report");
+			registry.getDefaultEditor("a.report");
 		try {
 			// params stays null for reports without parameters, and the editor input receives it
 			// as null.
 			page.openEditor(
-					new ReportEditorInput(fi, params), desc.getId());
+					new ReportEditorInput(designFile, params), desc.getId());
 		} catch (Exception e) {
 			// Any failure is logged to the plug-in log as well as shown, since the dialog alone
 			// keeps no detail.
 			Activator.getDefault().getLog().log(
-					new Status(IStatus.ERROR, "com.ixrilia.voltrack.core.reporting", "Failed to open report viewer: " + e));
+					new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Failed to open report viewer: " + e));
 			MessageDialog.openError(Display.getDefault().getActiveShell(), "Editor Error", "Report viewer failed to open.");
 		} 
 	}
@@ -387,7 +386,7 @@ public class ReportList extends ViewPart
 	
 	/**
 	 * Obtains the viewer for this view.
-	 * @return the viewer's referene
+	 * @return the viewer's reference
 	 */
 	public TableViewer getViewer()
 	{
