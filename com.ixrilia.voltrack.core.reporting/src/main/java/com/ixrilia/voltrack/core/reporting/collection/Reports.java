@@ -25,7 +25,7 @@ public class Reports extends AbstractDataSet implements IDataSet {
 	private static final String ReportUpdate = "UPDATE VTReport SET displayName='${DISPLAYNAME}', fileName='${FILENAME}', description='${DESCRIPTION}' WHERE id=${ID}"; //$NON-NLS-1$
 	private static final String ReportDelete = "DELETE FROM VTReport WHERE id=${ID}"; //$NON-NLS-1$
 	
-	private static final int ID = 0, DISPALYNAME = 1, FILENAME = 2, DESCRIPTION = 3;
+	private static final int ID = 0, DISPLAYNAME = 1, FILENAME = 2, DESCRIPTION = 3;
 
 	private static final String ReportSelectAllParameters = "SELECT id, label, defaultValue, dataType FROM VTReportParameter WHERE reportid=${ID}";		 //$NON-NLS-1$
 	private static final int PARAM_ID = 0, PARAM_LABEL = 1, PARAM_DEFAULTVALUE = 2, PARAM_DATATYPE = 3;
@@ -47,10 +47,8 @@ public class Reports extends AbstractDataSet implements IDataSet {
 	}
 
 	public int addReport( String displayName, String fileName, String description ) {
-		int id = -1;
-		Report r = new Report( id, displayName, fileName, description );
-		id = addReport( r );
-		return id;
+		Report r = new Report( -1, displayName, fileName, description );
+		return addReport( r );
 	}
 
 	public int add(IDataType o){
@@ -100,8 +98,8 @@ public class Reports extends AbstractDataSet implements IDataSet {
 	@Override
 	public Hashtable<Integer, IDataType> getData() {
 		Hashtable<Integer, IDataType> tempData = new Hashtable<Integer, IDataType>();
-		for ( Report cp : getReportData( ).values( ) ) {
-			tempData.put(cp.getID(), cp);
+		for ( Report report : getReportData( ).values( ) ) {
+			tempData.put(report.getID(), report);
 		}
 		return tempData;
 	}
@@ -113,10 +111,10 @@ public class Reports extends AbstractDataSet implements IDataSet {
 			if ( rows != null ) {
 				rows.remove( 0 );
 				rows.remove( 0 );
-				Iterator<Object[]> intr = rows.iterator( );
-				while ( intr.hasNext( ) ) {
-					Object[] row = intr.next( );
-					Report r = new Report( ( Integer ) row[ID], ( String ) row[DISPALYNAME], ( String ) row[FILENAME], ( String ) row[DESCRIPTION] );
+				Iterator<Object[]> iterator = rows.iterator( );
+				while ( iterator.hasNext( ) ) {
+					Object[] row = iterator.next( );
+					Report r = new Report( ( Integer ) row[ID], ( String ) row[DISPLAYNAME], ( String ) row[FILENAME], ( String ) row[DESCRIPTION] );
 					r.setParameters( queryParameterList(r) );
 					reportList.put( r.getID( ), r );
 				}
@@ -133,12 +131,12 @@ public class Reports extends AbstractDataSet implements IDataSet {
 		if ( rows != null ) {
 			rows.remove( 0 );
 			rows.remove( 0 );
-			Iterator<Object[]> intr = rows.iterator( );
-			while ( intr.hasNext( ) ) {
-				Object[] row = intr.next( );
-				ReportParameter r = new ReportParameter( (Integer) row[PARAM_ID], ( String ) row[PARAM_LABEL], ( String ) row[PARAM_DEFAULTVALUE], ( String ) row[PARAM_DATATYPE] );
-				r.setReport(report);
-				reportParameters.put(r.getLabel(), r);
+			Iterator<Object[]> iterator = rows.iterator( );
+			while ( iterator.hasNext( ) ) {
+				Object[] row = iterator.next( );
+				ReportParameter parameter = new ReportParameter( (Integer) row[PARAM_ID], ( String ) row[PARAM_LABEL], ( String ) row[PARAM_DEFAULTVALUE], ( String ) row[PARAM_DATATYPE] );
+				parameter.setReport(report);
+				reportParameters.put(parameter.getLabel(), parameter);
 			}
 		}
 
@@ -159,14 +157,14 @@ public class Reports extends AbstractDataSet implements IDataSet {
 
 	public boolean permanentlyDelete( int id ) {
 		boolean result = false;
-		Report rp = getReport( id );
-		if ( rp == null ) {
+		Report report = getReport( id );
+		if ( report == null ) {
 			return false;
 		}
 
-		String sql = SQLCommandHelpers.getFormattedCommand( ReportDelete, rp );
-		int r = AgentCommander.AgentCommander.executeNonQuery( sql );
-		if ( r > 0 ) {
+		String sql = SQLCommandHelpers.getFormattedCommand( ReportDelete, report );
+		int count = AgentCommander.AgentCommander.executeNonQuery( sql );
+		if ( count > 0 ) {
 			getReportData( ).remove( id );
 			result = true;
 			fireChangeEvent( null );

@@ -16,15 +16,15 @@ public class ReportsTest {
 		int rid = r.addReport( "My Report", "myreport.rptdesign", "Desc" );
 		Assert.assertNotNull( r.getReport( rid ) );
 
-		Report c = r.getReport( rid );
-		Assert.assertEquals( "My Report", c.getDisplayName( ) );
-		Assert.assertEquals( "myreport.rptdesign", c.getFileName( ) );
-		Assert.assertEquals( "Desc", c.getDescription( ) );
+		Report report = r.getReport( rid );
+		Assert.assertEquals( "My Report", report.getDisplayName( ) );
+		Assert.assertEquals( "myreport.rptdesign", report.getFileName( ) );
+		Assert.assertEquals( "Desc", report.getDescription( ) );
 
-		c.setDisplayName( "A Report" );
-		c.setFileName( "areport.rptdesign" );
-		c.setDescription( "D" );
-		r.updateReport( c );
+		report.setDisplayName( "A Report" );
+		report.setFileName( "areport.rptdesign" );
+		report.setDescription( "D" );
+		r.updateReport( report );
 		Report r2 = r.getReport( rid );
 		Assert.assertEquals( "A Report", r2.getDisplayName( ) );
 		Assert.assertEquals( "areport.rptdesign", r2.getFileName( ) );
