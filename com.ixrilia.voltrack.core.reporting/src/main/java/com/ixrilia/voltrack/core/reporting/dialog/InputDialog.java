@@ -68,11 +68,11 @@ extends Dialog
 	
 	/**
 	 * Constructor
-	 * @param s
+	 * @param parentShell
 	 * @param listData
 	 */
-	public InputDialog(Shell s, List<IDataType> listData) {
-		super(s);
+	public InputDialog(Shell parentShell, List<IDataType> listData) {
+		super(parentShell);
 		this.listData = listData;
 	}
 
@@ -208,38 +208,38 @@ extends Dialog
 		String errorText = "";
 		
 		// Capture selected combo
-		IStructuredSelection select = (IStructuredSelection)comboViewer.getSelection();
-		if (select != null && select.getFirstElement() != null)
-			idOfSelected = ((IDataType)select.getFirstElement()).getID();
+		IStructuredSelection selection = (IStructuredSelection)comboViewer.getSelection();
+		if (selection != null && selection.getFirstElement() != null)
+			idOfSelected = ((IDataType)selection.getFirstElement()).getID();
 		else
 			errorText = "A name must be selected.";
 		
 		// Verify Date formats are correct for start/end times
 		SimpleDateFormat df = new SimpleDateFormat(pattern);
-		Date s=null;
-		Date e=null;
+		Date start=null;
+		Date end=null;
 		try {
 			// If the start date fails to parse, the end date is never parsed and both fall back to
 			// today below.
-			s = df.parse(textStartDate.getText());
-			e = df.parse(textEndDate.getText());
+			start = df.parse(textStartDate.getText());
+			end = df.parse(textEndDate.getText());
 		}
 		catch (ParseException pe) {
 			errorText = "A date is imporperly formatted.  Please check the dates are correct.";
 		}
 		
 		// If either date is null, set to today
-		if (s==null) {
+		if (start==null) {
 			// Blank or unparsable dates become the current time, so an empty range covers only
 			// now.
-			s = Calendar.getInstance().getTime();
+			start = Calendar.getInstance().getTime();
 		}
-		if (e==null) {
-			e = Calendar.getInstance().getTime();
+		if (end==null) {
+			end = Calendar.getInstance().getTime();
 		}
 		
 		// Verify start date is before end date
-		if (s.getTime() > e.getTime()) {
+		if (start.getTime() > end.getTime()) {
 			errorText = "Can start the range after the end range value.";
 		}
 		
@@ -256,8 +256,8 @@ extends Dialog
 		}
 		
 		// Assign times
-		startDate = s.getTime();
-		endDate = e.getTime();
+		startDate = start.getTime();
+		endDate = end.getTime();
 		
 		super.okPressed();
 	}
