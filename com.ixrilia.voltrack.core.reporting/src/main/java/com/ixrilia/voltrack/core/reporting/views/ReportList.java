@@ -209,7 +209,7 @@ public class ReportList extends ViewPart
 	}
 
 	/**
-	 * Contributes items to the local tool-bar and menu actions for this dialog.
+	 * Contributes items to the local tool-bar and menu actions for this view.
 	 */
 	private void contributeToActionBars() {
 		IActionBars bars = getViewSite().getActionBars();
