@@ -488,8 +488,7 @@ public class VolunteerPageDetailInformation extends FormPage implements
 				});
 		}
 		tableEducationInfo.setLayout(layout);
-		// The initial indicator matches the sorter set on the viewer above: the type column,
-		// SWT.DOWN.
+		// The initial indicator matches the sorter set on the viewer above: the type column, SWT.DOWN.
 		tableEducationInfo.setSortColumn(tableEducationInfo.getColumn(1));
 		tableEducationInfo.setSortDirection(SWT.DOWN);
 
